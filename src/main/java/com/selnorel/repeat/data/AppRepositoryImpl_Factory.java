@@ -1,0 +1,111 @@
+package com.selnorel.repeat.data;
+
+import android.content.Context;
+
+import com.selnorel.repeat.data.ads.AddCenterHelper;
+import com.selnorel.repeat.data.local.file.FileHelper;
+import com.selnorel.repeat.data.local.prefs.PreferenceHelper;
+import com.selnorel.repeat.data.local.repeat.RepeatPropertiesProvider;
+import com.selnorel.repeat.data.local.repeat.audio.AudioHelper;
+import com.selnorel.repeat.data.local.repeat.video.VideoHelper;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for AppRepositoryImpl. Field names differ from the constructor parameters:
+ * fileStorageProvider feeds fileHelper, repeatDataSourceProvider feeds repeatHelper,
+ * repeatAudioSourceProvider feeds audioHelper, preferencesStoreProvider feeds prefsHelper,
+ * repeatVideoSourceProvider feeds videoHelper, and adLoaderProvider feeds addCenterHelper.
+ */
+public final class AppRepositoryImpl_Factory implements Factory<AppRepositoryImpl> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<FileHelper> fileStorageProvider;
+
+  private final Provider<RepeatPropertiesProvider> repeatDataSourceProvider;
+
+  private final Provider<AudioHelper> repeatAudioSourceProvider;
+
+  private final Provider<PreferenceHelper> preferencesStoreProvider;
+
+  private final Provider<VideoHelper> repeatVideoSourceProvider;
+
+  private final Provider<AddCenterHelper> adLoaderProvider;
+
+  public AppRepositoryImpl_Factory(
+      Provider<Context> contextProvider,
+      Provider<FileHelper> fileStorageProvider,
+      Provider<RepeatPropertiesProvider> repeatDataSourceProvider,
+      Provider<AudioHelper> repeatAudioSourceProvider,
+      Provider<PreferenceHelper> preferencesStoreProvider,
+      Provider<VideoHelper> repeatVideoSourceProvider,
+      Provider<AddCenterHelper> adLoaderProvider) {
+    this.contextProvider = contextProvider;
+    this.fileStorageProvider = fileStorageProvider;
+    this.repeatDataSourceProvider = repeatDataSourceProvider;
+    this.repeatAudioSourceProvider = repeatAudioSourceProvider;
+    this.preferencesStoreProvider = preferencesStoreProvider;
+    this.repeatVideoSourceProvider = repeatVideoSourceProvider;
+    this.adLoaderProvider = adLoaderProvider;
+  }
+
+  /**
+   * Builds a new repository on every call. Nothing is cached at this level.
+   */
+  @Override
+  public AppRepositoryImpl get() {
+    return newInstance(
+        contextProvider,
+        fileStorageProvider,
+        repeatDataSourceProvider,
+        repeatAudioSourceProvider,
+        preferencesStoreProvider,
+        repeatVideoSourceProvider,
+        adLoaderProvider);
+  }
+
+  /**
+   * Only stores the providers. None of them is resolved until get() is called.
+   */
+  public static AppRepositoryImpl_Factory create(
+      Provider<Context> contextProvider,
+      Provider<FileHelper> fileStorageProvider,
+      Provider<RepeatPropertiesProvider> repeatDataSourceProvider,
+      Provider<AudioHelper> repeatAudioSourceProvider,
+      Provider<PreferenceHelper> preferencesStoreProvider,
+      Provider<VideoHelper> repeatVideoSourceProvider,
+      Provider<AddCenterHelper> adLoaderProvider) {
+    return new AppRepositoryImpl_Factory(
+        contextProvider,
+        fileStorageProvider,
+        repeatDataSourceProvider,
+        repeatAudioSourceProvider,
+        preferencesStoreProvider,
+        repeatVideoSourceProvider,
+        adLoaderProvider);
+  }
+
+  /**
+   * Java evaluates arguments left to right, so the providers resolve in constructor order, context
+   * first and the ad helper last. A provider returning null fails the repository's null check.
+   */
+  public static AppRepositoryImpl newInstance(
+      Provider<Context> contextProvider,
+      Provider<FileHelper> fileStorageProvider,
+      Provider<RepeatPropertiesProvider> repeatDataSourceProvider,
+      Provider<AudioHelper> repeatAudioSourceProvider,
+      Provider<PreferenceHelper> preferencesStoreProvider,
+      Provider<VideoHelper> repeatVideoSourceProvider,
+      Provider<AddCenterHelper> adLoaderProvider) {
+    return new AppRepositoryImpl(
+        contextProvider.get(),
+        fileStorageProvider.get(),
+        repeatDataSourceProvider.get(),
+        repeatAudioSourceProvider.get(),
+        preferencesStoreProvider.get(),
+        repeatVideoSourceProvider.get(),
+        adLoaderProvider.get());
+  }
+}

@@ -1,0 +1,12 @@
+package com.selnorel.repeat.data.local.preferences;
+
+/**
+ * Stores which camera facing to use, as an int mode.
+ */
+public interface CameraPreferences {
+
+  void setCameraFacing(int mode);
+
+  int getCameraFacing();
+
+}

@@ -1,0 +1,33 @@
+package com.selnorel.repeat.data.local.storage;
+
+import b.b.d_2;
+
+import com.selnorel.repeat.data.model.TempoTrack;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Locations for frames, video and audio files, plus the repeat setting and cache clearing.
+ */
+public interface Storage {
+
+	d_2<ArrayList<TempoTrack>> getAudioList();
+
+	String getFramesPath();
+
+	String getVideoPath();
+
+	boolean isRepeatEnabled();
+
+	File getOutputDir();
+
+	File getFramesDir();
+
+	void clearCache();
+
+	String getAudioPath();
+
+	String getLastVideoPath();
+
+}

@@ -1,0 +1,25 @@
+package com.selnorel.repeat.data.model;
+
+/**
+ * Plain holder. Both fields start null and accept null without checks.
+ */
+public final class IndexedLabel {
+    private Integer index;
+    private String label;
+
+    public final Integer getIndex() {
+        return this.index;
+    }
+
+    public final void setIndex(Integer num) {
+        this.index = num;
+    }
+
+    public final void setLabel(String str) {
+        this.label = str;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+}

@@ -1,0 +1,160 @@
+package com.selnorel.repeat.data.model;
+
+import java.util.ArrayList;
+
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TempoTrack implements Comparable<TempoTrack> {
+    private Float bpm;
+    private String filePath;
+    private String label;
+    private String name;
+    private Integer position;
+    /**
+     * Starts as an empty list, and the setter rejects null, so it is never null.
+     */
+    private ArrayList<Float> repeatPoints = new ArrayList<>();
+    private String subtitle;
+    private String title;
+    private Integer trackIndex;
+    /**
+     * Defaults to 0, which makes beat snapping start at time zero.
+     */
+    private float offsetMs;
+
+    @Override
+    public int compareTo(TempoTrack other) {
+        return this.compareByTitle(other);
+    }
+
+    public final int compareByTitle(TempoTrack other) {
+        Intrinsics.checkParameterIsNotNull(other, "other");
+        // compareValues treats a null title as smaller than any non-null one, so untitled tracks
+        // sort first.
+        return ComparisonsKt.compareValues((Comparable) this.title, (Comparable) other.title);
+    }
+
+    /**
+     * Milliseconds per beat: 120 bpm gives 60000 / 120 = 500. A null bpm returns null, and zero
+     * gives Infinity.
+     */
+    public final Float getBeatIntervalMs() {
+        Float f = this.bpm;
+        if (f == null) {
+            return null;
+        }
+        f = Float.valueOf(((float) 60000) / f.floatValue());
+        return f;
+    }
+
+    /**
+     * Throws NullPointerException when bpm is null. Example: bpm 120, offset 100 and gridMs 1130
+     * give relative 1030; 1030 / 500 = 2.06, which ceils to 3, so the result is 1500. offsetMs is
+     * not added back.
+     */
+    public final float ceilToBeat(long gridMs) {
+        float relative = gridMs - this.offsetMs;
+        Float beatIntervalMs = this.getBeatIntervalMs();
+        if (beatIntervalMs == null) {
+            Intrinsics.throwNpe();
+        }
+        double ceil = Math.ceil((double) (relative / beatIntervalMs));
+        Float beatIntervalMs2 = this.getBeatIntervalMs();
+        if (beatIntervalMs2 == null) {
+            Intrinsics.throwNpe();
+        }
+        return (float) (ceil * ((double) beatIntervalMs2.floatValue()));
+    }
+
+    /**
+     * The same null-bpm rule applies. With the numbers above, 2.06 rounds to 2, giving 2 × 500 +
+     * 100 = 1100. Halves round up.
+     */
+    public final Float snapToBeat(long gridMs) {
+        float relative = gridMs - this.offsetMs;
+        Float beatIntervalMs = this.getBeatIntervalMs();
+        if (beatIntervalMs == null) {
+            Intrinsics.throwNpe();
+        }
+        float steps = (float) Math.round(relative / beatIntervalMs.floatValue());
+        Float beatIntervalMs2 = this.getBeatIntervalMs();
+        if (beatIntervalMs2 == null) {
+            Intrinsics.throwNpe();
+        }
+        return Float.valueOf(steps * beatIntervalMs2.floatValue() + this.offsetMs);
+    }
+
+    public final void setOffsetMs(float offsetMs) {
+        this.offsetMs = offsetMs;
+    }
+
+    public final String getFilePath() {
+        return this.filePath;
+    }
+
+    public final Integer getTrackIndex() {
+        return this.trackIndex;
+    }
+
+    public final void setTrackIndex(Integer num) {
+        this.trackIndex = num;
+    }
+
+    public final void setBpm(Float f) {
+        this.bpm = f;
+    }
+
+    public final void setFilePath(String str) {
+        this.filePath = str;
+    }
+
+    public final ArrayList<Float> getRepeatPoints() {
+        return this.repeatPoints;
+    }
+
+    public final void setRepeatPoints(ArrayList<Float> arrayList) {
+        Intrinsics.checkParameterIsNotNull(arrayList, "<set-?>");
+        this.repeatPoints = arrayList;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final Integer getPosition() {
+        return this.position;
+    }
+
+    public final void setPosition(Integer num) {
+        this.position = num;
+    }
+
+    public final void setName(String str) {
+        this.name = str;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+
+    public final void setLabel(String str) {
+        this.label = str;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final void setTitle(String str) {
+        this.title = str;
+    }
+
+    public final String getSubtitle() {
+        return this.subtitle;
+    }
+
+    public final void setSubtitle(String str) {
+        this.subtitle = str;
+    }
+}

@@ -1,0 +1,141 @@
+package com.selnorel.repeat.ui.approveVideo;
+
+import android.util.Log;
+
+import b.b.d_2;
+
+import c.d.b.d;
+
+import com.selnorel.repeat.data.AppRepository;
+import com.selnorel.repeat.data.model.TempoTrack;
+import com.selnorel.repeat.ui.base.BaseViewModel;
+
+/**
+ * Runs the approval pipeline in a fixed order: cut the video, extract frames from the cut file,
+ * then process the cut file. Each step starts only from the previous step's success callback.
+ */
+public final class ApproveVideoViewModel extends BaseViewModel<ApproveVideoView>  {
+    private final String tag = ApproveVideoViewModel.class.getSimpleName();
+
+    public ApproveVideoViewModel(AppRepository dataManager) {
+        super(dataManager);
+    }
+
+    /**
+     * Stores the path in the shared editor state first, because cutVideo reads it back from there
+     * rather than taking the argument.
+     */
+    public final void setVideoPath(String videoPath) {
+
+        d.b(videoPath, "videoPath");
+
+        getDataManager().getRepeatEditorState().setVideoPath(videoPath);
+
+        startProcessing();
+    }
+
+    private void startProcessing() {
+
+        cutVideo();
+    }
+
+    /**
+     * Cuts at the cut audio's position. getCutAudio() must be non-null here, since it is
+     * dereferenced directly.
+     */
+    private void cutVideo() {
+        getCompositeDisposable().a(getDataManager()
+                .cutVideo(getDataManager().getRepeatEditorState().getVideoPath(), getDataManager().getRepeatEditorState().getCutAudio().getPosition())
+                .a(b.b.a.b.a_2.a())
+                .b(b.b.g.a_2.a())
+                .a(
+                        (String result) -> {
+
+                            // Must be stored before extractFrames, which reads the cut path back
+                            // from the editor state.
+                            getDataManager().getRepeatEditorState().setCutVideoPath(result);
+
+                            extractFrames();
+
+                        }, (Throwable throwable) -> {
+                            // On failure the chain stops here: no frames are extracted and the
+                            // view is never told.
+                            Log.e(tag,"Some error occurred when cutting video = " + throwable.getMessage());
+                        }));
+    }
+
+    private void extractFrames() {
+
+        TempoTrack cutAudio = getDataManager().getRepeatEditorState().getCutAudio();
+
+        // With no cut audio or no position, extraction is skipped and the final processing step
+        // never runs.
+        if (cutAudio != null) {
+
+            Integer position = cutAudio.getPosition();
+
+            if (position != null) {
+
+                // The audio position is widened to a long and passed as the maximum length for
+                // extraction.
+                long maxLength = position;
+
+                d_2<String> extraction = getDataManager().extractFramesAt(getDataManager().getRepeatEditorState().getCutVideoPath(), maxLength, getDataManager().getFramesPath());
+
+                getCompositeDisposable().a(extraction.a(b.b.a.b.a_2.a())
+                        .b(b.b.g.a_2.a())
+                        .a((String result) -> {
+
+                            ApproveVideoView approveVideoView = getView();
+
+                            // The view may be detached when the result arrives; the pipeline
+                            // continues either way.
+                            if(approveVideoView!= null) {
+
+                                approveVideoView.showExtractedFrames(result);
+                            }
+
+                            makeKeyFramesContinuous();
+
+                        }, (Throwable throwable) -> {
+                            Log.e(tag,"Some error occurred when extracting frames = " + throwable.getMessage());
+                        }));
+            }
+        }
+
+    }
+
+    private void makeKeyFramesContinuous() {
+
+        d_2<String> processVideo = getDataManager().processVideo(getDataManager().getRepeatEditorState().getCutVideoPath());
+
+        getCompositeDisposable().a(processVideo.a(b.b.a.b.a_2.a())
+                .b(b.b.g.a_2.a())
+                .a((String finished) -> {
+
+                    ApproveVideoView approveVideoView = getView();
+
+                    if(approveVideoView!= null) {
+
+                        approveVideoView.finishProcessing();
+
+                    }
+
+                    // Editor-state subscribers are notified even when no view is attached;
+                    // CameraViewModel closes its view on this.
+                    getDataManager().getRepeatEditorState().notifyVideoReady();
+
+                }, (Throwable throwable) -> Log.e(tag,"Some error occurred when makeVideoKeyFrameContinuous = " + throwable.getMessage())));
+
+    }
+
+    public final String getTag() {
+        return tag;
+    }
+
+    public final void clearCache() {
+
+        getDataManager().clearCache();
+
+    }
+}

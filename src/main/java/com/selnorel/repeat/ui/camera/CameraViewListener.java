@@ -1,0 +1,12 @@
+package com.selnorel.repeat.ui.camera;
+
+/**
+ * Implemented by CameraActivity. CameraViewModel calls these only while a view is set.
+ */
+public interface CameraViewListener {
+    void setCameraFacing(int viewOrientation);
+
+    void pickVideoFromGallery();
+
+    void closeView();
+}

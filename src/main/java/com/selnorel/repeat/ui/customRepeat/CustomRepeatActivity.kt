@@ -1,0 +1,207 @@
+package com.selnorel.repeat.ui.customRepeat
+
+import android.content.Intent
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.support.v7.widget.Toolbar
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import com.c.d
+import com.c.j
+import com.c.k
+import com.selnorel.repeat.R
+import com.selnorel.repeat.binding.CustomRepeatBinding
+import com.selnorel.repeat.ui.base.BaseActivity
+import com.selnorel.repeat.ui.finalVideo.FinalVideoActivity
+import javax.inject.Inject
+
+/**
+ * Plays the video muted and mirrors view-model playback events onto it, blinking vBlink while
+ * blinkActive is set.
+ */
+class CustomRepeatActivity : BaseActivity(), CustomRepeatView {
+
+    private lateinit var mActivityCustomRepeatBinding: CustomRepeatBinding
+
+    @Inject
+    lateinit var mCustomRepeatViewModel: CustomRepeatViewModel
+
+    private var blinkActive: Boolean = false
+
+    private lateinit var transitionBlink: j
+
+
+    override fun getLayoutId2(): Int {
+
+        return R.layout.activity_custom_repeat
+    }
+
+    override fun getBindingVariable(): Int {
+        return 1
+    }
+
+    override fun createViewModel(): CustomRepeatViewModel {
+        return mCustomRepeatViewModel
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Cast before notifyCompletion so that any view-model callback can already reach the
+        // views.
+        mActivityCustomRepeatBinding = viewDataBinding as CustomRepeatBinding
+        mCustomRepeatViewModel.notifyCompletion(this)
+        setupBlinkTransition()
+        setupToolbar()
+        setupVideoPlayer()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCustomRepeatViewModel.stopTracking()
+    }
+
+    private fun setupBlinkTransition() {
+        transitionBlink = d()
+        transitionBlink.a(100L)
+        transitionBlink.a(object : j.c {
+            override fun a(transition: j) {
+                // While blinkActive is true, each callback flips vBlink, so the overlay alternates
+                // between shown and hidden; clearing the flag leaves it in its current state.
+                if (blinkActive) {
+                    if (mActivityCustomRepeatBinding.vBlink.visibility == View.VISIBLE) {
+                        hideBlink()
+                    } else {
+                        showBlink()
+                    }
+                }
+            }
+
+            override fun b(transition: j) {
+
+            }
+
+            override fun c(transition: j) {
+
+            }
+
+            override fun d(transition: j) {
+
+            }
+
+            override fun e(transition: j) {
+
+            }
+        })
+    }
+
+
+    private fun setupToolbar() {
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        supportActionBar?.a(true)
+        supportActionBar?.a(R.string.repeat)
+    };
+
+    private fun setupVideoPlayer() {
+        mActivityCustomRepeatBinding.video.setOnPreparedListener(MuteOnPreparedListener)
+        mActivityCustomRepeatBinding.video.setVideoPath(mCustomRepeatViewModel.audioName)
+        mActivityCustomRepeatBinding.video.setOnCompletionListener {
+            // When the video ends, playback in the view model is stopped too, keeping the two in
+            // step.
+            mCustomRepeatViewModel.stopPlayback()
+        }
+
+    }
+
+    /**
+     * Stateless, so one shared instance serves every activity. Zero on both channels silences the
+     * video's own track.
+     */
+    private object MuteOnPreparedListener : MediaPlayer.OnPreparedListener {
+        override fun onPrepared(mp: MediaPlayer) {
+            mp.setVolume(0f, 0f)
+        }
+    }
+
+    private fun showBlink() {
+        k.a(mActivityCustomRepeatBinding.flVideoContainer as ViewGroup, transitionBlink)
+        mActivityCustomRepeatBinding.vBlink.visibility = View.VISIBLE
+    }
+
+    private fun hideBlink() {
+        k.a(mActivityCustomRepeatBinding.flVideoContainer as ViewGroup, transitionBlink)
+        mActivityCustomRepeatBinding.vBlink.visibility = View.GONE
+    }
+
+    override fun onPlaybackStarted() {
+        mActivityCustomRepeatBinding.llInfo.visibility = View.GONE
+    }
+
+    override fun onMarkerAdded() {
+        // The flag is set before showBlink so that the transition callback keeps toggling.
+        blinkActive = true
+        showBlink()
+    }
+
+    override fun onPlaybackPaused() {
+        // Cleared first so a pending callback cannot show the overlay again after it is hidden.
+        blinkActive = false
+        hideBlink()
+    }
+
+    override fun setProgress(progress: Int?) {
+        // A null progress leaves the video position unchanged.
+        progress?.let { mActivityCustomRepeatBinding.video.a(progress) }
+    }
+
+    override fun onRepeatStateChanged() {
+        mActivityCustomRepeatBinding.video.a()
+    }
+
+    override fun onMarkersUpdated() {
+        mActivityCustomRepeatBinding.video.b()
+        Log.d("@t-pauseVideo", "---------------------------------")
+        Log.d("@t-audioTime", mCustomRepeatViewModel.player.currentPosition.toString())
+        Log.d("@t-videoTime", mActivityCustomRepeatBinding.video.currentPosition.toString())
+        // repeatList must not be empty here, or reading its last item throws
+        // IndexOutOfBoundsException.
+        Log.d("@t-repeatTime", mCustomRepeatViewModel.repeatList.get(mCustomRepeatViewModel.repeatList.size -1).toString())
+        Log.d("@t-pauseVideoTill",mCustomRepeatViewModel.loopEnd.toString())
+
+    }
+
+    override fun onLoopFinished() {
+        mActivityCustomRepeatBinding.video.a()
+
+        val with = mActivityCustomRepeatBinding.video.currentPosition
+        // Same non-empty requirement on repeatList as in onMarkersUpdated.
+        val till = mCustomRepeatViewModel.repeatList.get(mCustomRepeatViewModel.repeatList.size -1).toFloat()
+        Log.d("@t-resumeVideo", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>")
+        Log.d("@t-audioTime", mCustomRepeatViewModel.player.currentPosition.toString())
+        Log.d("@t-videoTime", mActivityCustomRepeatBinding.video.currentPosition.toString())
+        Log.d("@t-repeatTime", mCustomRepeatViewModel.repeatList.get(mCustomRepeatViewModel.repeatList.size -1).toString())
+        Log.d("@t-pauseVideoTill",mCustomRepeatViewModel.loopEnd.toString())
+
+
+    }
+
+    override fun onCompleted() {
+        mActivityCustomRepeatBinding.video.e()
+    }
+
+    override fun hasActiveSegment(): Boolean {
+        return mActivityCustomRepeatBinding.video.c()
+    }
+
+    override fun onVideoGenerated() {
+        startActivity(Intent(this@CustomRepeatActivity, FinalVideoActivity::class.java))
+        hideProgress()
+        finish()
+    }
+
+    override fun onVideoGenerating() {
+        showProgress()
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package com.selnorel.repeat.ui.editAudio;
+
+import com.selnorel.repeat.data.model.TempoTrack;
+
+/**
+ * The int from setupBinding feeds the cut track's offset calculation.
+ */
+public interface EditAudioView {
+
+    int setupBinding();
+    void onAudioCut(String cutAudioPath);
+    void onAudioLoaded(TempoTrack audio);
+
+}

@@ -1,0 +1,92 @@
+package com.selnorel.repeat.ui.editAudio;
+
+import android.util.Log;
+
+import com.selnorel.repeat.data.AppRepository;
+import com.selnorel.repeat.data.model.TempoTrack;
+import com.selnorel.repeat.ui.base.BaseViewModel;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Loads and trims the current audio. Results go to the view only when attached, and errors are
+ * only logged.
+ */
+public final class EditAudioViewModel extends BaseViewModel<EditAudioView> {
+
+    private final String tag = EditAudioViewModel.class.getSimpleName();
+
+    public final String getTag() {
+        return tag;
+    }
+
+    public EditAudioViewModel(AppRepository dataManager) {
+        super(dataManager);
+    }
+
+
+    public final void analyseAudio() {
+
+        // Hands the analysed audio to the view if one is attached; failures are only logged.
+        getCompositeDisposable().a(getDataManager().loadAnalysedAudio()
+                .a(AndroidSchedulers.mainThread())
+                .b(Schedulers.a())
+                .subscribe(audio -> {
+
+                            if (getView() != null) {
+                                getView().onAudioLoaded(audio);
+                            }
+
+                            Log.i(tag, "audio analysed");
+                        },
+                        throwable -> {
+                            throwable.printStackTrace();
+                            Log.e(tag, "Some error occurred when getting analysing video = " + throwable.getMessage());
+                        }));
+    }
+
+    /**
+     * On success, the stored track points at the cut file and its position becomes end - start,
+     * e.g. 1500 to 4000 gives 2500.
+     */
+    public final void cutAudio(int start, int end) {
+
+        getCompositeDisposable().a(getDataManager().trimAudio(start, end)
+                .a(AndroidSchedulers.mainThread())
+                .b(Schedulers.a())
+                .subscribe(cutAudioPath -> {
+
+                            TempoTrack track = getDataManager().getAudioStore().getAudio();
+
+                            if (track != null) {
+                                track.setFilePath(cutAudioPath);
+                                track.setPosition(end - start);
+
+                                // adjust the offset
+                                Integer binding1 = getView() != null ? getView().setupBinding() : null;
+                                // setupBinding is called once for the ceilToBeat argument and
+                                // again for the subtraction.
+                                float ceiledStart = track.ceilToBeat(binding1);
+
+                                Integer binding = getView() != null ? getView().setupBinding() : null;
+                                // Offset is the snapped-up start minus setupBinding's value, e.g.
+                                // 1200 - 1000 = 200.
+                                track.setOffsetMs(ceiledStart - binding.intValue());
+                            }
+
+                            // This runs even when track is null, writing null back to the store.
+                            getDataManager().getAudioStore().setAudio(track);
+
+                            if (getView() == null) {
+                                return;
+                            }
+                            getView().onAudioCut(cutAudioPath);
+                        },
+                        throwable -> {
+                            throwable.printStackTrace();
+                            Log.e(tag, "Some error occurred when cutting audio = " + throwable.getMessage());
+                        }));
+    }
+
+}
