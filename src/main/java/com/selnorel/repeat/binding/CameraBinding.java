@@ -14,7 +14,7 @@ import com.selnorel.repeat.ui.custom.recordButton.RecordButton;
 import com.otaliastudios.cameraview.CameraView;
 
 /**
- * Binding for the camera layout. btnSwitchCamera and btnClose forward clicks to the view model by
+ * Binding for the camera layout. ibGallery and ibSwitchCamera forward clicks to the view model by
  * source id.
  */
 public class CameraBinding extends ViewDataBinding implements OnClickListener.Listener {
@@ -30,10 +30,10 @@ public class CameraBinding extends ViewDataBinding implements OnClickListener.Li
         sViewsWithIds.put(R.id.ibSound, 5);
     }
 
-    public final CameraView cameraView;
-    public final ImageButton btnSwitchCamera;
+    public final CameraView camera;
+    public final ImageButton ibGallery;
     public final ImageButton ibSound;
-    public final ImageButton btnClose;
+    public final ImageButton ibSwitchCamera;
     public final RecordButton recordButton;
     private final LinearLayout llBottom;
     private final View.OnClickListener mCallback4;
@@ -45,12 +45,12 @@ public class CameraBinding extends ViewDataBinding implements OnClickListener.Li
 
         // 6 slots, so indices 0..5.
         final Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
-        this.cameraView = (CameraView) bindings[3];
-        this.btnSwitchCamera = (ImageButton) bindings[2];
-        this.btnSwitchCamera.setTag(null);
+        this.camera = (CameraView) bindings[3];
+        this.ibGallery = (ImageButton) bindings[2];
+        this.ibGallery.setTag(null);
         this.ibSound = (ImageButton) bindings[5];
-        this.btnClose = (ImageButton) bindings[1];
-        this.btnClose.setTag(null);
+        this.ibSwitchCamera = (ImageButton) bindings[1];
+        this.ibSwitchCamera.setTag(null);
         this.llBottom = (LinearLayout) bindings[0];
         this.llBottom.setTag(null);
         this.recordButton = (RecordButton) bindings[4];
@@ -101,8 +101,8 @@ public class CameraBinding extends ViewDataBinding implements OnClickListener.Li
         CameraViewModel viewModel = this.viewModel;
         // Click listeners are attached only on a full rebind
         if ((dirtyFlags & 0x2L) != 0) {
-            this.btnSwitchCamera.setOnClickListener(mCallback4);
-            this.btnClose.setOnClickListener(mCallback3);
+            this.ibGallery.setOnClickListener(mCallback4);
+            this.ibSwitchCamera.setOnClickListener(mCallback3);
         }
     }
 

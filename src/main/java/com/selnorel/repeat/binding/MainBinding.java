@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.selnorel.repeat.R;
@@ -25,7 +26,7 @@ public class MainBinding extends ViewDataBinding implements OnClickListener.List
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // Id-mapped slots 6..12. Slots 0..5 have no id entry, and those are the views whose tag is
+        // Id-mapped slots 6..15. Slots 0..5 have no id entry, and those are the views whose tag is
         // reset.
         sViewsWithIds.put(R.id.llContainer, 6);
         sViewsWithIds.put(R.id.stepView, 7);
@@ -34,6 +35,9 @@ public class MainBinding extends ViewDataBinding implements OnClickListener.List
         sViewsWithIds.put(R.id.flVideoCheckedContainer, 10);
         sViewsWithIds.put(R.id.ivCheckedVideo, 11);
         sViewsWithIds.put(R.id.vvSuperPowered, 12);
+        sViewsWithIds.put(R.id.firstStepLabel, 13);
+        sViewsWithIds.put(R.id.secondStepLabel, 14);
+        sViewsWithIds.put(R.id.adContainer, 15);
     }
 
     public final LinearLayout llNextStep;
@@ -49,6 +53,9 @@ public class MainBinding extends ViewDataBinding implements OnClickListener.List
     public final LinearLayout llContainer;
     public final StepView stepView;
     public final VideoView vvSuperPowered;
+    public final TextView firstStepLabel;
+    public final TextView secondStepLabel;
+    public final FrameLayout adContainer;
     private final View.OnClickListener mCallback9;
     private final View.OnClickListener mCallback8;
     private final View.OnClickListener mCallback12;
@@ -59,8 +66,8 @@ public class MainBinding extends ViewDataBinding implements OnClickListener.List
     public MainBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
 
-        // 13 slots, so indices 0..12. Adding a view means raising this count.
-        final Object[] bindings = mapBindings(bindingComponent, view, 13, sIncludes, sViewsWithIds);
+        // 16 slots, so indices 0..15. Adding a view means raising this count.
+        final Object[] bindings = mapBindings(bindingComponent, view, 16, sIncludes, sViewsWithIds);
         this.llNextStep = (LinearLayout) bindings[5];
         this.llNextStep.setTag(null);
         this.llOpenGallery = (LinearLayout) bindings[3];
@@ -80,6 +87,9 @@ public class MainBinding extends ViewDataBinding implements OnClickListener.List
         this.llContainer = (LinearLayout) bindings[6];
         this.stepView = (StepView) bindings[7];
         this.vvSuperPowered = (VideoView) bindings[12];
+        this.firstStepLabel = (TextView) bindings[13];
+        this.secondStepLabel = (TextView) bindings[14];
+        this.adContainer = (FrameLayout) bindings[15];
 
         setRootTag(view);
         // Source ids: 1 ibSound, 2 ibBack, 3 llOpenGallery, 4 llRecord, 5 llNextStep. Each must

@@ -105,7 +105,7 @@ public class SelectSongBinding extends ViewDataBinding {
         // setItems receives null.
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
-                songList = viewModel.getSongList();
+                songList = viewModel.getSongs();
             }
             // Observe the list so that changes to it trigger a rebind
             updateRegistration(0, songList);

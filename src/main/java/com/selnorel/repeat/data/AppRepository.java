@@ -1,15 +1,15 @@
 package com.selnorel.repeat.data;
 
-import com.selnorel.repeat.data.ads.AddCenterHelper;
-import com.selnorel.repeat.data.local.file.FileHelper;
-import com.selnorel.repeat.data.local.prefs.PreferenceHelper;
+import com.selnorel.repeat.data.ads.AdManager;
+import com.selnorel.repeat.data.local.storage.Storage;
+import com.selnorel.repeat.data.local.preferences.CameraPreferences;
 import com.selnorel.repeat.data.local.repeat.RepeatPropertiesProvider;
-import com.selnorel.repeat.data.local.repeat.audio.AudioHelper;
-import com.selnorel.repeat.data.local.repeat.video.VideoHelper;
+import com.selnorel.repeat.data.local.repeat.audio.AudioAnalyzer;
+import com.selnorel.repeat.data.local.repeat.video.VideoProcessor;
 
 /**
  * A single implementation must provide every method of all six helper interfaces.
  */
 public interface AppRepository
-        extends FileHelper, AddCenterHelper, PreferenceHelper, VideoHelper, AudioHelper, RepeatPropertiesProvider {
+        extends Storage, AdManager, CameraPreferences, VideoProcessor, AudioAnalyzer, RepeatPropertiesProvider {
 }

@@ -2,17 +2,17 @@ package com.selnorel.repeat.data;
 
 import android.content.Context;
 
-import b.b.d_2;
+import io.reactivex.Single;
 
-import com.selnorel.repeat.data.ads.AddCenterHelper;
-import com.selnorel.repeat.data.local.file.FileHelper;
-import com.selnorel.repeat.data.local.prefs.PreferenceHelper;
+import com.selnorel.repeat.data.ads.AdManager;
+import com.selnorel.repeat.data.local.storage.Storage;
+import com.selnorel.repeat.data.local.preferences.CameraPreferences;
 import com.selnorel.repeat.data.local.repeat.RepeatPropertiesProvider;
-import com.selnorel.repeat.data.local.repeat.audio.AudioHelper;
-import com.selnorel.repeat.data.local.repeat.video.VideoHelper;
+import com.selnorel.repeat.data.local.repeat.audio.AudioAnalyzer;
+import com.selnorel.repeat.data.local.repeat.video.VideoProcessor;
 import com.selnorel.repeat.data.editor.RepeatEditorState;
 import com.selnorel.repeat.data.model.TempoTrack;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,20 +26,20 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppRepositoryImpl implements com.selnorel.repeat.data.AppRepository {
     private final Context context;
-    private final FileHelper fileHelper;
+    private final Storage fileHelper;
     private final RepeatPropertiesProvider repeatHelper;
-    private final AudioHelper audioHelper;
-    private final PreferenceHelper prefsHelper;
-    private final VideoHelper videoHelper;
-    private final AddCenterHelper addCenterHelper;
+    private final AudioAnalyzer audioHelper;
+    private final CameraPreferences prefsHelper;
+    private final VideoProcessor videoHelper;
+    private final AdManager addCenterHelper;
 
     /**
      * All seven dependencies are null-checked before any field is assigned, so a failing check
      * never leaves a partly built repository.
      */
-    public AppRepositoryImpl(Context context, FileHelper fileHelper, RepeatPropertiesProvider repeatHelper,
-            AudioHelper audioHelper, PreferenceHelper prefsHelper, VideoHelper videoHelper,
-            AddCenterHelper addCenterHelper) {
+    public AppRepositoryImpl(Context context, Storage fileHelper, RepeatPropertiesProvider repeatHelper,
+            AudioAnalyzer audioHelper, CameraPreferences prefsHelper, VideoProcessor videoHelper,
+            AdManager addCenterHelper) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(fileHelper, "fileHelper");
         Intrinsics.checkParameterIsNotNull(repeatHelper, "repeatHelper");
@@ -61,23 +61,23 @@ public final class AppRepositoryImpl implements com.selnorel.repeat.data.AppRepo
      * exceptions pass through unchanged.
      */
     @Override
-    public d_2<ArrayList<TempoTrack>> loadAudioList() {
-        return this.fileHelper.loadAudioList();
+    public Single<ArrayList<TempoTrack>> getAudioList() {
+        return this.fileHelper.getAudioList();
     }
 
     @Override
-    public void clearTempFiles() {
-        this.fileHelper.clearTempFiles();
+    public void clearCache() {
+        this.fileHelper.clearCache();
     }
 
     @Override
-    public String getAudioOutputPath() {
-        return this.fileHelper.getAudioOutputPath();
+    public String getAudioPath() {
+        return this.fileHelper.getAudioPath();
     }
 
     @Override
-    public String getVideoOutputPath() {
-        return this.fileHelper.getVideoOutputPath();
+    public String getVideoPath() {
+        return this.fileHelper.getVideoPath();
     }
 
     @Override
@@ -100,8 +100,8 @@ public final class AppRepositoryImpl implements com.selnorel.repeat.data.AppRepo
     }
 
     @Override
-    public boolean isStorageReady() {
-        return this.fileHelper.isStorageReady();
+    public boolean isRepeatEnabled() {
+        return this.fileHelper.isRepeatEnabled();
     }
 
     /**
@@ -122,7 +122,7 @@ public final class AppRepositoryImpl implements com.selnorel.repeat.data.AppRepo
      * as is.
      */
     @Override
-    public d_2<String> createRepeatVideo(ArrayList<Float> repeatList) {
+    public Single<String> createRepeatVideo(ArrayList<Float> repeatList) {
         Intrinsics.checkParameterIsNotNull(repeatList, "repeatList");
         return this.videoHelper.createRepeatVideo(repeatList);
     }
@@ -132,48 +132,48 @@ public final class AppRepositoryImpl implements com.selnorel.repeat.data.AppRepo
      * values.
      */
     @Override
-    public d_2<String> trimVideo(String videoPath, int fps) {
+    public Single<String> extractFrames(String videoPath, int fps) {
         Intrinsics.checkParameterIsNotNull(videoPath, "videoPath");
-        return this.videoHelper.trimVideo(videoPath, fps);
+        return this.videoHelper.extractFrames(videoPath, fps);
     }
 
     @Override
-    public d_2<String> prepareVideo(String videoPath) {
+    public Single<String> processVideo(String videoPath) {
         Intrinsics.checkParameterIsNotNull(videoPath, "videoPath");
-        return this.videoHelper.prepareVideo(videoPath);
+        return this.videoHelper.processVideo(videoPath);
     }
 
     /**
      * Both strings must be non-null. timeMs is forwarded without bounds checking.
      */
     @Override
-    public d_2<String> extractFrames(String videoPath, long timeMs, String framesOutputPath) {
+    public Single<String> extractFramesAt(String videoPath, long timeMs, String framesOutputPath) {
         Intrinsics.checkParameterIsNotNull(videoPath, "videoPath");
         Intrinsics.checkParameterIsNotNull(framesOutputPath, "framesOutputPath");
-        return this.videoHelper.extractFrames(videoPath, timeMs, framesOutputPath);
+        return this.videoHelper.extractFramesAt(videoPath, timeMs, framesOutputPath);
     }
 
     @Override
-    public String getRepeatVideoPath() {
-        return this.fileHelper.getRepeatVideoPath();
+    public String getLastVideoPath() {
+        return this.fileHelper.getLastVideoPath();
     }
 
     @Override
-    public RepeatEditorState getEditorState() {
-        return this.repeatHelper.getEditorState();
+    public RepeatEditorState getRepeatProperties() {
+        return this.repeatHelper.getRepeatProperties();
     }
 
     @Override
-    public d_2<TempoTrack> cutSelectedAudio() {
-        return this.audioHelper.cutSelectedAudio();
+    public Single<TempoTrack> analyseSingle() {
+        return this.audioHelper.analyseSingle();
     }
 
     /**
      * pointCount and height are passed through without validation.
      */
     @Override
-    public d_2<String> createWaveform(int pointCount, int height) {
-        return this.audioHelper.createWaveform(pointCount, height);
+    public Single<String> renderWaveform(int pointCount, int height) {
+        return this.audioHelper.renderWaveform(pointCount, height);
     }
 
     // -------------------------------------------------------------------------
@@ -181,14 +181,14 @@ public final class AppRepositoryImpl implements com.selnorel.repeat.data.AppRepo
     // -------------------------------------------------------------------------
 
     @Override
-    public e createAd(Context context) {
+    public AdView createBanner(Context context) {
         // Uses the caller's context, not the one held by this repository.
         Intrinsics.checkParameterIsNotNull(context, "context");
-        return this.addCenterHelper.createAd(context);
+        return this.addCenterHelper.createBanner(context);
     }
 
     @Override
-    public void loadAd() {
-        this.addCenterHelper.loadAd();
+    public void showInterstitial() {
+        this.addCenterHelper.showInterstitial();
     }
 }

@@ -2,12 +2,12 @@ package com.selnorel.repeat.data;
 
 import android.content.Context;
 
-import com.selnorel.repeat.data.ads.AddCenterHelper;
-import com.selnorel.repeat.data.local.file.FileHelper;
-import com.selnorel.repeat.data.local.prefs.PreferenceHelper;
+import com.selnorel.repeat.data.ads.AdManager;
+import com.selnorel.repeat.data.local.storage.Storage;
+import com.selnorel.repeat.data.local.preferences.CameraPreferences;
 import com.selnorel.repeat.data.local.repeat.RepeatPropertiesProvider;
-import com.selnorel.repeat.data.local.repeat.audio.AudioHelper;
-import com.selnorel.repeat.data.local.repeat.video.VideoHelper;
+import com.selnorel.repeat.data.local.repeat.audio.AudioAnalyzer;
+import com.selnorel.repeat.data.local.repeat.video.VideoProcessor;
 
 import dagger.internal.Factory;
 
@@ -22,26 +22,26 @@ import javax.inject.Provider;
 public final class AppRepositoryImpl_Factory implements Factory<AppRepositoryImpl> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<FileHelper> fileStorageProvider;
+  private final Provider<Storage> fileStorageProvider;
 
   private final Provider<RepeatPropertiesProvider> repeatDataSourceProvider;
 
-  private final Provider<AudioHelper> repeatAudioSourceProvider;
+  private final Provider<AudioAnalyzer> repeatAudioSourceProvider;
 
-  private final Provider<PreferenceHelper> preferencesStoreProvider;
+  private final Provider<CameraPreferences> preferencesStoreProvider;
 
-  private final Provider<VideoHelper> repeatVideoSourceProvider;
+  private final Provider<VideoProcessor> repeatVideoSourceProvider;
 
-  private final Provider<AddCenterHelper> adLoaderProvider;
+  private final Provider<AdManager> adLoaderProvider;
 
   public AppRepositoryImpl_Factory(
       Provider<Context> contextProvider,
-      Provider<FileHelper> fileStorageProvider,
+      Provider<Storage> fileStorageProvider,
       Provider<RepeatPropertiesProvider> repeatDataSourceProvider,
-      Provider<AudioHelper> repeatAudioSourceProvider,
-      Provider<PreferenceHelper> preferencesStoreProvider,
-      Provider<VideoHelper> repeatVideoSourceProvider,
-      Provider<AddCenterHelper> adLoaderProvider) {
+      Provider<AudioAnalyzer> repeatAudioSourceProvider,
+      Provider<CameraPreferences> preferencesStoreProvider,
+      Provider<VideoProcessor> repeatVideoSourceProvider,
+      Provider<AdManager> adLoaderProvider) {
     this.contextProvider = contextProvider;
     this.fileStorageProvider = fileStorageProvider;
     this.repeatDataSourceProvider = repeatDataSourceProvider;
@@ -71,12 +71,12 @@ public final class AppRepositoryImpl_Factory implements Factory<AppRepositoryImp
    */
   public static AppRepositoryImpl_Factory create(
       Provider<Context> contextProvider,
-      Provider<FileHelper> fileStorageProvider,
+      Provider<Storage> fileStorageProvider,
       Provider<RepeatPropertiesProvider> repeatDataSourceProvider,
-      Provider<AudioHelper> repeatAudioSourceProvider,
-      Provider<PreferenceHelper> preferencesStoreProvider,
-      Provider<VideoHelper> repeatVideoSourceProvider,
-      Provider<AddCenterHelper> adLoaderProvider) {
+      Provider<AudioAnalyzer> repeatAudioSourceProvider,
+      Provider<CameraPreferences> preferencesStoreProvider,
+      Provider<VideoProcessor> repeatVideoSourceProvider,
+      Provider<AdManager> adLoaderProvider) {
     return new AppRepositoryImpl_Factory(
         contextProvider,
         fileStorageProvider,
@@ -93,12 +93,12 @@ public final class AppRepositoryImpl_Factory implements Factory<AppRepositoryImp
    */
   public static AppRepositoryImpl newInstance(
       Provider<Context> contextProvider,
-      Provider<FileHelper> fileStorageProvider,
+      Provider<Storage> fileStorageProvider,
       Provider<RepeatPropertiesProvider> repeatDataSourceProvider,
-      Provider<AudioHelper> repeatAudioSourceProvider,
-      Provider<PreferenceHelper> preferencesStoreProvider,
-      Provider<VideoHelper> repeatVideoSourceProvider,
-      Provider<AddCenterHelper> adLoaderProvider) {
+      Provider<AudioAnalyzer> repeatAudioSourceProvider,
+      Provider<CameraPreferences> preferencesStoreProvider,
+      Provider<VideoProcessor> repeatVideoSourceProvider,
+      Provider<AdManager> adLoaderProvider) {
     return new AppRepositoryImpl(
         contextProvider.get(),
         fileStorageProvider.get(),

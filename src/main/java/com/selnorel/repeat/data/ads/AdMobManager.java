@@ -57,7 +57,7 @@ public final class AdMobManager implements AdManager {
         // Uses the caller's context, not the stored one, and starts loading before returning the
         // view.
         AdView createBanner = new AdView(context);
-        createBanner.setAdSize(AdSize.a);
+        createBanner.setAdSize(AdSize.BANNER);
         createBanner.setAdUnitId(AdUnits.INSTANCE.getBannerId());
         createBanner.loadAd((new AdRequest.Builder()).build());
         return createBanner;

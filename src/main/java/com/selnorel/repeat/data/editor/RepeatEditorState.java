@@ -2,6 +2,9 @@ package com.selnorel.repeat.data.editor;
 
 import com.selnorel.repeat.data.model.TempoTrack;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -9,18 +12,18 @@ import kotlin.jvm.internal.Intrinsics;
  * always returns that same instance.
  */
 public final class RepeatEditorState {
-    private final b.b.h.a_2<TempoTrack> selectedAudioSubject = b.b.h.a_2.b();
-    private final b.b.h.a_2<TempoTrack> cutAudioSubject = b.b.h.a_2.b();
-    private final b.b.h.a_2<Boolean> videoReadySubject = b.b.h.a_2.b();
+    private final PublishSubject<TempoTrack> selectedAudioSubject = PublishSubject.create();
+    private final PublishSubject<TempoTrack> cutAudioSubject = PublishSubject.create();
+    private final PublishSubject<Boolean> videoReadySubject = PublishSubject.create();
     private String videoPath;
     private String cutVideoPath;
     private TempoTrack selectedAudio;
     private TempoTrack cutAudio;
 
-    public final b.b.a_2<TempoTrack> getSelectedAudioObservable() {
-        b.b.h.a_2<TempoTrack> subject = this.selectedAudioSubject;
+    public final Observable<TempoTrack> getSelectedAudioObservable() {
+        PublishSubject<TempoTrack> subject = this.selectedAudioSubject;
         Intrinsics.checkExpressionValueIsNotNull(subject, "selectedAudioObservable");
-        return (b.b.a_2<TempoTrack>) subject;
+        return (Observable<TempoTrack>) subject;
     }
 
     /**
@@ -29,11 +32,11 @@ public final class RepeatEditorState {
      */
     public final void setSelectedAudio(TempoTrack selectedAudio) {
         this.selectedAudio = selectedAudio;
-        b.b.h.a_2<TempoTrack> subject = this.selectedAudioSubject;
+        PublishSubject<TempoTrack> subject = this.selectedAudioSubject;
         if (selectedAudio == null) {
             Intrinsics.throwNpe();
         }
-        subject.a(selectedAudio);
+        subject.onNext(selectedAudio);
     }
 
     /**
@@ -54,7 +57,7 @@ public final class RepeatEditorState {
     public final void setCutAudio(TempoTrack audio) {
         Intrinsics.checkParameterIsNotNull(audio, "audio");
         this.cutAudio = audio;
-        this.cutAudioSubject.a(audio);
+        this.cutAudioSubject.onNext(audio);
     }
 
     public final void setCutVideoPath(String cutVideoPath) {
@@ -62,10 +65,10 @@ public final class RepeatEditorState {
         this.cutVideoPath = cutVideoPath;
     }
 
-    public final b.b.a_2<TempoTrack> getCutAudioObservable() {
-        b.b.h.a_2<TempoTrack> subject = this.cutAudioSubject;
+    public final Observable<TempoTrack> getCutAudioObservable() {
+        PublishSubject<TempoTrack> subject = this.cutAudioSubject;
         Intrinsics.checkExpressionValueIsNotNull(subject, "cutAudioObservable");
-        return (b.b.a_2<TempoTrack>) subject;
+        return (Observable<TempoTrack>) subject;
     }
 
     public final TempoTrack getCutAudio() {
@@ -84,12 +87,12 @@ public final class RepeatEditorState {
      * Always sends true. This class never sends false.
      */
     public final void notifyVideoReady() {
-        this.videoReadySubject.a(Boolean.valueOf(true));
+        this.videoReadySubject.onNext(Boolean.valueOf(true));
     }
 
-    public final b.b.a_2<Boolean> getVideoReadyObservable() {
-        b.b.h.a_2<Boolean> subject = this.videoReadySubject;
+    public final Observable<Boolean> getVideoReadyObservable() {
+        PublishSubject<Boolean> subject = this.videoReadySubject;
         Intrinsics.checkExpressionValueIsNotNull(subject, "selectedVideoReadyObservable");
-        return (b.b.a_2<Boolean>) subject;
+        return (Observable<Boolean>) subject;
     }
 }

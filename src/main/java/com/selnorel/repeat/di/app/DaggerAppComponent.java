@@ -89,7 +89,7 @@ import com.selnorel.repeat.ui.main.MainViewModel;
 import com.selnorel.repeat.ui.main.MainViewModelProvider;
 import com.selnorel.repeat.ui.selectSong.LinearLayoutManager_Factory;
 import com.selnorel.repeat.ui.selectSong.SelectSongActivity;
-import com.selnorel.repeat.ui.selectSong.SelectSongActivityInjector;
+import com.selnorel.repeat.ui.selectSong.SelectSongActivity_MembersInjector;
 import com.selnorel.repeat.ui.selectSong.SelectSongModule;
 import com.selnorel.repeat.ui.selectSong.SelectSongViewModel;
 import com.selnorel.repeat.ui.selectSong.SelectSongViewModel_Factory;
@@ -691,9 +691,9 @@ public final class DaggerAppComponent implements AppComponent {
      * AppRepository instance.
      */
     private SelectSongActivity injectActivity(SelectSongActivity instance) {
-      SelectSongActivityInjector.injectViewModel(instance, createViewModel());
-      SelectSongActivityInjector.injectSongAdapter(instance, createAdapter());
-      SelectSongActivityInjector.injectLayoutManager(instance, createLayoutManager());
+      SelectSongActivity_MembersInjector.injectMSelectSongViewModel(instance, createViewModel());
+      SelectSongActivity_MembersInjector.injectSongAdapter(instance, createAdapter());
+      SelectSongActivity_MembersInjector.injectMLinearLayoutManager(instance, createLayoutManager());
       return instance;
     }
 
@@ -739,7 +739,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private EditAudioViewModel createViewModel() {
-      return EditAudioViewModelFactory.provideViewModel(
+      return EditAudioViewModelFactory.proxyProvideViewModel(
           module, viewModelFactoryProvider.get());
     }
   }
@@ -831,7 +831,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private CustomRepeatViewModel createViewModel() {
-      return CustomRepeatViewModelFactory.provideViewModel(
+      return CustomRepeatViewModelFactory.proxyProvideViewModel(
           module, viewModelFactoryProvider.get());
     }
   }

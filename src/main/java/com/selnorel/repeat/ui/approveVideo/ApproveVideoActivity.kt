@@ -7,10 +7,9 @@ import android.view.MenuItem
 import com.selnorel.repeat.R
 import com.selnorel.repeat.binding.ApproveVideoBinding
 import com.selnorel.repeat.ui.base.BaseActivity
-import com.selnorel.repeat.ui.base.BaseViewModel
 import javax.inject.Inject
 
-class ApproveVideoActivity : BaseActivity(), ApproveVideoView {
+class ApproveVideoActivity : BaseActivity<ApproveVideoBinding, ApproveVideoViewModel>(), ApproveVideoView {
 
     @Inject
     lateinit var approveVideoViewModel: ApproveVideoViewModel
@@ -33,7 +32,7 @@ class ApproveVideoActivity : BaseActivity(), ApproveVideoView {
         // videoPath being set here.
         videoPath = intent.getStringExtra(EXTRA_VIDEO_PATH)
         binding.videoView.setVideoPath(videoPath)
-        binding.videoView.a()
+        binding.videoView.start()
     }
 
 
@@ -49,9 +48,9 @@ class ApproveVideoActivity : BaseActivity(), ApproveVideoView {
 
     override fun getViewModelId() = 1
 
-    override fun getLayoutId2() = R.layout.activity_approve_video
+    override fun getLayoutId() = R.layout.activity_approve_video
 
-    override fun createViewModel(): BaseViewModel = approveVideoViewModel
+    override fun createViewModel(): ApproveVideoViewModel = approveVideoViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +77,7 @@ class ApproveVideoActivity : BaseActivity(), ApproveVideoView {
 
     override fun onResume() {
         super.onResume()
-        binding.videoView.a()
+        binding.videoView.start()
     }
 
     override fun finishProcessing() {

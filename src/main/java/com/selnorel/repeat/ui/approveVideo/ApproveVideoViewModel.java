@@ -2,9 +2,11 @@ package com.selnorel.repeat.ui.approveVideo;
 
 import android.util.Log;
 
-import b.b.d_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import c.d.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.selnorel.repeat.data.AppRepository;
 import com.selnorel.repeat.data.model.TempoTrack;
@@ -27,9 +29,9 @@ public final class ApproveVideoViewModel extends BaseViewModel<ApproveVideoView>
      */
     public final void setVideoPath(String videoPath) {
 
-        d.b(videoPath, "videoPath");
+        Intrinsics.checkParameterIsNotNull(videoPath, "videoPath");
 
-        getDataManager().getRepeatEditorState().setVideoPath(videoPath);
+        getDataManager().getRepeatProperties().setVideoPath(videoPath);
 
         startProcessing();
     }
@@ -44,16 +46,16 @@ public final class ApproveVideoViewModel extends BaseViewModel<ApproveVideoView>
      * dereferenced directly.
      */
     private void cutVideo() {
-        getCompositeDisposable().a(getDataManager()
-                .cutVideo(getDataManager().getRepeatEditorState().getVideoPath(), getDataManager().getRepeatEditorState().getCutAudio().getPosition())
-                .a(b.b.a.b.a_2.a())
-                .b(b.b.g.a_2.a())
-                .a(
+        getCompositeDisposable().add(getDataManager()
+                .extractFrames(getDataManager().getRepeatProperties().getVideoPath(), getDataManager().getRepeatProperties().getCutAudio().getPosition())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         (String result) -> {
 
                             // Must be stored before extractFrames, which reads the cut path back
                             // from the editor state.
-                            getDataManager().getRepeatEditorState().setCutVideoPath(result);
+                            getDataManager().getRepeatProperties().setCutVideoPath(result);
 
                             extractFrames();
 
@@ -66,7 +68,7 @@ public final class ApproveVideoViewModel extends BaseViewModel<ApproveVideoView>
 
     private void extractFrames() {
 
-        TempoTrack cutAudio = getDataManager().getRepeatEditorState().getCutAudio();
+        TempoTrack cutAudio = getDataManager().getRepeatProperties().getCutAudio();
 
         // With no cut audio or no position, extraction is skipped and the final processing step
         // never runs.
@@ -80,11 +82,11 @@ public final class ApproveVideoViewModel extends BaseViewModel<ApproveVideoView>
                 // extraction.
                 long maxLength = position;
 
-                d_2<String> extraction = getDataManager().extractFramesAt(getDataManager().getRepeatEditorState().getCutVideoPath(), maxLength, getDataManager().getFramesPath());
+                Single<String> extraction = getDataManager().extractFramesAt(getDataManager().getRepeatProperties().getCutVideoPath(), maxLength, getDataManager().getVideoPath());
 
-                getCompositeDisposable().a(extraction.a(b.b.a.b.a_2.a())
-                        .b(b.b.g.a_2.a())
-                        .a((String result) -> {
+                getCompositeDisposable().add(extraction.observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe((String result) -> {
 
                             ApproveVideoView approveVideoView = getView();
 
@@ -107,11 +109,11 @@ public final class ApproveVideoViewModel extends BaseViewModel<ApproveVideoView>
 
     private void makeKeyFramesContinuous() {
 
-        d_2<String> processVideo = getDataManager().processVideo(getDataManager().getRepeatEditorState().getCutVideoPath());
+        Single<String> processVideo = getDataManager().processVideo(getDataManager().getRepeatProperties().getCutVideoPath());
 
-        getCompositeDisposable().a(processVideo.a(b.b.a.b.a_2.a())
-                .b(b.b.g.a_2.a())
-                .a((String finished) -> {
+        getCompositeDisposable().add(processVideo.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe((String finished) -> {
 
                     ApproveVideoView approveVideoView = getView();
 
@@ -123,7 +125,7 @@ public final class ApproveVideoViewModel extends BaseViewModel<ApproveVideoView>
 
                     // Editor-state subscribers are notified even when no view is attached;
                     // CameraViewModel closes its view on this.
-                    getDataManager().getRepeatEditorState().notifyVideoReady();
+                    getDataManager().getRepeatProperties().notifyVideoReady();
 
                 }, (Throwable throwable) -> Log.e(tag,"Some error occurred when makeVideoKeyFrameContinuous = " + throwable.getMessage())));
 

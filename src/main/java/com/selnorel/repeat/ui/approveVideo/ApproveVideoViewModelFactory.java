@@ -1,6 +1,6 @@
 package com.selnorel.repeat.ui.approveVideo;
 
-import c.d.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.selnorel.repeat.data.AppRepository;
 
@@ -10,7 +10,7 @@ public final class ApproveVideoViewModelFactory {
      * The repository is passed unchanged into a new view model on every call.
      */
     public final ApproveVideoViewModel createViewModel(AppRepository dataManager) {
-        d.b(dataManager, "dataManager");
+        Intrinsics.checkParameterIsNotNull(dataManager, "dataManager");
 
         return new ApproveVideoViewModel(dataManager);
     }

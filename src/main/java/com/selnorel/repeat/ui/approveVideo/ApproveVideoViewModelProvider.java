@@ -1,25 +1,28 @@
 package com.selnorel.repeat.ui.approveVideo;
 
-import a.b.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import com.selnorel.repeat.data.AppRepository;
 
 /**
- * Nothing is cached: each b() call builds a fresh view model through the factory.
+ * Nothing is cached: each get() call builds a fresh view model through the factory.
  */
-public final class ApproveVideoViewModelProvider implements a.b.c_2 {
+public final class ApproveVideoViewModelProvider implements Factory {
     private ApproveVideoViewModelFactory factory;
 
-    private javax.a.a_2<AppRepository> dataManagerProvider;
+    private Provider<AppRepository> dataManagerProvider;
 
     public static ApproveVideoViewModel provideViewModel(ApproveVideoViewModelFactory factory, AppRepository dataManager) {
-        return g.a(factory.createViewModel(dataManager), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(factory.createViewModel(dataManager), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static ApproveVideoViewModel provideInstance(ApproveVideoViewModelFactory factory, javax.a.a_2<AppRepository> dataManagerProvider) {
+    public static ApproveVideoViewModel provideInstance(ApproveVideoViewModelFactory factory, Provider<AppRepository> dataManagerProvider) {
         // The repository is resolved from its provider at call time, not when this provider is
         // built.
-        return provideViewModel(factory, dataManagerProvider.b());
+        return provideViewModel(factory, dataManagerProvider.get());
     }
 
     public ApproveVideoViewModel getViewModel() {
@@ -27,7 +30,7 @@ public final class ApproveVideoViewModelProvider implements a.b.c_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return getViewModel();
     }
 

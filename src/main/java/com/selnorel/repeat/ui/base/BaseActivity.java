@@ -4,23 +4,25 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.databinding.ViewDataBinding;
-import android.databinding.g;
+import android.databinding.DataBindingUtil;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.Window;
 
-import c.d.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.selnorel.repeat.R;
+
+import dagger.android.AndroidInjection;
 
 /**
  * Subclasses supply the layout, the binding variable id and the view model; onCreate wires them
  * together.
  */
-public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseViewModel<?>> extends c_2 {
+public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseViewModel<?>> extends AppCompatActivity {
 
     public T viewDataBinding;
 
@@ -36,7 +38,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
 
     private final void injectDependencies() {
 
-        a.a.a_2.a((Activity) this);
+        AndroidInjection.inject((Activity) this);
     }
 
     @Override
@@ -54,7 +56,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        d.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         // Only this item id finishes the activity; every other item goes to the superclass.
         if (item.getItemId() == 16908332) {
@@ -66,17 +68,17 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
     }
 
     private void setupBinding() {
-        ViewDataBinding binding = g.a((Activity)this, this.getLayoutId());
-        d.a(binding, "DataBindingUtil.setConte…View(this, getLayoutId())");
+        ViewDataBinding binding = DataBindingUtil.setContentView((Activity)this, this.getLayoutId());
+        Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.setConte…View(this, getLayoutId())");
         this.viewDataBinding = (T) binding;
         // An existing view model is kept; createViewModel is called only when none is set.
         this.viewModel = this.viewModel == null ? this.createViewModel() : this.viewModel;
         ViewDataBinding dataBinding = this.viewDataBinding;
         if (this.viewDataBinding == null) {
-            d.b("mViewDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewDataBinding");
         }
 
-        dataBinding.a(this.getViewModelId(), this.viewModel);
+        dataBinding.setVariable(this.getViewModelId(), this.viewModel);
     }
 
     public final T getViewDataBinding() {
@@ -84,7 +86,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         T binding = this.viewDataBinding;
 
         if (this.viewDataBinding == null) {
-            d.b("mViewDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewDataBinding");
         }
 
         return binding;
@@ -112,7 +114,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         if (mProgressDialog.getWindow() != null) {
             Window window = mProgressDialog.getWindow();
             if (window == null) {
-                d.a();
+                Intrinsics.throwNpe();
             }
 
             // Color 0 gives a fully transparent window background, so only the custom layout

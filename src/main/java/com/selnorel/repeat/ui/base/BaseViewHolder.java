@@ -3,9 +3,9 @@ package com.selnorel.repeat.ui.base;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import c.d.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class BaseViewHolder extends RecyclerView.x {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Subclasses fill their views for the given position.
@@ -14,6 +14,6 @@ public abstract class BaseViewHolder extends RecyclerView.x {
 
     public BaseViewHolder(View itemView) {
         super(itemView);
-        d.b(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
     }
 }

@@ -1,7 +1,9 @@
 package com.selnorel.repeat.ui.base;
 
-import android.arch.lifecycle.n;
-import android.databinding.k;
+import android.arch.lifecycle.ViewModel;
+import android.databinding.ObservableBoolean;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.selnorel.repeat.data.AppRepository;
 
@@ -9,10 +11,10 @@ import com.selnorel.repeat.data.AppRepository;
  * Holds the repository, an optional view and one disposable container shared by all of a
  * subclass's subscriptions.
  */
-public abstract class BaseViewModel <N> extends n {
+public abstract class BaseViewModel <N> extends ViewModel {
     private final AppRepository dataManager;
-    private final k loading = new k(false);
-    private final b.b.b.a_2 compositeDisposable;
+    private final ObservableBoolean loading = new ObservableBoolean(false);
+    private final CompositeDisposable compositeDisposable;
     /**
      * Not reset by this class; subclasses null-check it before every use.
      */
@@ -20,7 +22,7 @@ public abstract class BaseViewModel <N> extends n {
 
     public BaseViewModel(AppRepository dataManager) {
         this.dataManager = dataManager;
-        compositeDisposable = new b.b.b.a_2();
+        compositeDisposable = new CompositeDisposable();
     }
 
     public final void setView(N view) {
@@ -32,13 +34,13 @@ public abstract class BaseViewModel <N> extends n {
     }
 
     @Override
-    protected void a() {
-        // The disposable container's a() runs before the superclass's a().
-        this.compositeDisposable.a();
-        super.a();
+    protected void onCleared() {
+        // The disposable container's dispose() runs before the superclass's onCleared().
+        this.compositeDisposable.dispose();
+        super.onCleared();
     }
 
-    public final b.b.b.a_2 getCompositeDisposable() {
+    public final CompositeDisposable getCompositeDisposable() {
         return this.compositeDisposable;
     }
 

@@ -19,9 +19,9 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
-import com.otaliastudios.cameraview.b_2;
-import com.otaliastudios.cameraview.f;
-import com.otaliastudios.cameraview.n;
+import com.otaliastudios.cameraview.Audio;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.Facing;
 
 import java.io.File;
 
@@ -138,9 +138,9 @@ public final class CameraActivity extends BaseActivity<CameraBinding, CameraView
 
         // 0 selects the back camera; any other value selects the front camera.
         if (viewOrientation == 0) {
-            cameraBinding.camera.setFacing(n.BACK);
+            cameraBinding.camera.setFacing(Facing.BACK);
         } else {
-            cameraBinding.camera.setFacing(n.FRONT);
+            cameraBinding.camera.setFacing(Facing.FRONT);
         }
     }
 
@@ -210,16 +210,16 @@ public final class CameraActivity extends BaseActivity<CameraBinding, CameraView
     private void setupCamera() {
 
         // Records video without audio.
-        cameraBinding.camera.setAudio(b_2.OFF);
+        cameraBinding.camera.setAudio(Audio.OFF);
 
         setCameraFacing(cameraViewModel.getCameraFacing());
 
         cameraBinding.camera.setLifecycleOwner(this);
 
         // Recorded files and gallery picks both end in openApproveVideo.
-        cameraBinding.camera.a(new f() {
+        cameraBinding.camera.addCameraListener(new CameraListener() {
             @Override
-            public void a(File video) {
+            public void onVideoTaken(File video) {
                 String path = video.getPath();
                 openApproveVideo(path);
             }
@@ -234,20 +234,20 @@ public final class CameraActivity extends BaseActivity<CameraBinding, CameraView
         cameraBinding.ibGallery.setVisibility(View.GONE);
 
         // Records into the output file supplied by the repository.
-        cameraBinding.camera.a(cameraViewModel.getOutputFile());
+        cameraBinding.camera.startCapturingVideo(cameraViewModel.getOutputFile());
     }
 
     private void stopRecording() {
 
-        cameraBinding.camera.e();
+        cameraBinding.camera.stopCapturingVideo();
     }
 
     private void openApproveVideo(String path) {
 
         Intent approveVideoActivityIntent = new Intent(this, ApproveVideoActivity.class);
 
-        // Stored under the key from ApproveVideoActivity.extras, which the approval screen reads.
-        approveVideoActivityIntent.putExtra(ApproveVideoActivity.extras.key(), path);
+        // Stored under ApproveVideoActivity.EXTRA_VIDEO_PATH, which the approval screen reads.
+        approveVideoActivityIntent.putExtra(ApproveVideoActivity.Companion.getEXTRA_VIDEO_PATH(), path);
 
         startActivity(approveVideoActivityIntent);
     }

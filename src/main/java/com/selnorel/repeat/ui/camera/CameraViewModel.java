@@ -1,12 +1,14 @@
 package com.selnorel.repeat.ui.camera;
 
-import c.d.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.selnorel.repeat.data.AppRepository;
 import com.selnorel.repeat.data.model.TempoTrack;
 import com.selnorel.repeat.ui.base.BaseViewModel;
 
 import java.io.File;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Subscribes to video-ready in the constructor, so the camera screen closes once approval
@@ -46,7 +48,7 @@ public final class CameraViewModel extends BaseViewModel<CameraViewListener> {
      * for cutting.
      */
     public final int getMaxVideoLength() {
-        TempoTrack cutAudio = this.dataManager2.getRepeatEditorState().getCutAudio();
+        TempoTrack cutAudio = this.dataManager2.getRepeatProperties().getCutAudio();
         Integer position;
         if(cutAudio != null) {
             position = cutAudio.getPosition();
@@ -56,24 +58,24 @@ public final class CameraViewModel extends BaseViewModel<CameraViewListener> {
 
         // No fallback exists: cut audio with a position must be set before this is called.
         if(position == null) {
-            d.a();
+            Intrinsics.throwNpe();
         }
 
         return position.intValue();
     }
 
     public final File getOutputFile() {
-        return this.dataManager2.getOutputFile();
+        return this.dataManager2.getFramesDir();
     }
 
     public CameraViewModel(AppRepository dataManager) {
         super(dataManager);
-        d.b(dataManager, "dataManager");
+        Intrinsics.checkParameterIsNotNull(dataManager, "dataManager");
         this.tag = CameraViewModel.class.getSimpleName();
         this.dataManager2 = dataManager;
-        ((AppRepository)this.getDataManager()).getRepeatEditorState().getVideoReadyObservable().a((b.b.d.d) (new b.b.d.d<Boolean>() {
+        ((AppRepository)this.getDataManager()).getRepeatProperties().getVideoReadyObservable().subscribe((Consumer) (new Consumer<Boolean>() {
             @Override
-            public final void a(Boolean it) {
+            public final void accept(Boolean it) {
                 CameraViewListener view = (CameraViewListener)CameraViewModel.this.getView();
                 if(view != null) {
                     view.closeView();

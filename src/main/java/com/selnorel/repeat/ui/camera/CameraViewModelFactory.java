@@ -1,6 +1,6 @@
 package com.selnorel.repeat.ui.camera;
 
-import c.d.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.selnorel.repeat.data.AppRepository;
 
@@ -11,7 +11,7 @@ public final class CameraViewModelFactory {
      */
     public final CameraViewModel createViewModel(AppRepository dataManager) {
 
-        d.b(dataManager, "dataManager");
+        Intrinsics.checkParameterIsNotNull(dataManager, "dataManager");
 
         return new CameraViewModel(dataManager);
     }

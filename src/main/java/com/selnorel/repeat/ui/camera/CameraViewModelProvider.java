@@ -1,24 +1,27 @@
 package com.selnorel.repeat.ui.camera;
 
-import a.b.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import com.selnorel.repeat.data.AppRepository;
 
 /**
- * Each b() call goes through the factory, so every request yields a new CameraViewModel.
+ * Each get() call goes through the factory, so every request yields a new CameraViewModel.
  */
-public final class CameraViewModelProvider implements a.b.c_2 {
+public final class CameraViewModelProvider implements Factory {
     private CameraViewModelFactory factory;
 
-    private javax.a.a_2<AppRepository> dataManagerProvider;
+    private Provider<AppRepository> dataManagerProvider;
 
     public static CameraViewModel provideViewModel(CameraViewModelFactory factory, AppRepository dataManager) {
-        return g.a(factory.createViewModel(dataManager), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(factory.createViewModel(dataManager), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static CameraViewModel provideInstance(CameraViewModelFactory factory, javax.a.a_2<AppRepository> dataManagerProvider) {
+    public static CameraViewModel provideInstance(CameraViewModelFactory factory, Provider<AppRepository> dataManagerProvider) {
         // The repository is resolved from its provider at call time.
-        return provideViewModel(factory, dataManagerProvider.b());
+        return provideViewModel(factory, dataManagerProvider.get());
     }
 
     public CameraViewModel getViewModel() {
@@ -26,7 +29,7 @@ public final class CameraViewModelProvider implements a.b.c_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return getViewModel();
     }
 

@@ -7,9 +7,9 @@ import android.support.v7.widget.Toolbar
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import com.c.d
-import com.c.j
-import com.c.k
+import com.transitionseverywhere.Fade
+import com.transitionseverywhere.Transition
+import com.transitionseverywhere.TransitionManager
 import com.selnorel.repeat.R
 import com.selnorel.repeat.binding.CustomRepeatBinding
 import com.selnorel.repeat.ui.base.BaseActivity
@@ -20,7 +20,7 @@ import javax.inject.Inject
  * Plays the video muted and mirrors view-model playback events onto it, blinking vBlink while
  * blinkActive is set.
  */
-class CustomRepeatActivity : BaseActivity(), CustomRepeatView {
+class CustomRepeatActivity : BaseActivity<CustomRepeatBinding, CustomRepeatViewModel>(), CustomRepeatView {
 
     private lateinit var mActivityCustomRepeatBinding: CustomRepeatBinding
 
@@ -29,15 +29,15 @@ class CustomRepeatActivity : BaseActivity(), CustomRepeatView {
 
     private var blinkActive: Boolean = false
 
-    private lateinit var transitionBlink: j
+    private lateinit var transitionBlink: Transition
 
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
 
         return R.layout.activity_custom_repeat
     }
 
-    override fun getBindingVariable(): Int {
+    override fun getViewModelId(): Int {
         return 1
     }
 
@@ -47,10 +47,10 @@ class CustomRepeatActivity : BaseActivity(), CustomRepeatView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Cast before notifyCompletion so that any view-model callback can already reach the
+        // Cast before setView so that any view-model callback can already reach the
         // views.
         mActivityCustomRepeatBinding = viewDataBinding as CustomRepeatBinding
-        mCustomRepeatViewModel.notifyCompletion(this)
+        mCustomRepeatViewModel.setView(this)
         setupBlinkTransition()
         setupToolbar()
         setupVideoPlayer()
@@ -62,10 +62,10 @@ class CustomRepeatActivity : BaseActivity(), CustomRepeatView {
     }
 
     private fun setupBlinkTransition() {
-        transitionBlink = d()
-        transitionBlink.a(100L)
-        transitionBlink.a(object : j.c {
-            override fun a(transition: j) {
+        transitionBlink = Fade()
+        transitionBlink.setDuration(100L)
+        transitionBlink.addListener(object : Transition.TransitionListener {
+            override fun onTransitionEnd(transition: Transition) {
                 // While blinkActive is true, each callback flips vBlink, so the overlay alternates
                 // between shown and hidden; clearing the flag leaves it in its current state.
                 if (blinkActive) {
@@ -77,19 +77,19 @@ class CustomRepeatActivity : BaseActivity(), CustomRepeatView {
                 }
             }
 
-            override fun b(transition: j) {
+            override fun onTransitionStart(transition: Transition) {
 
             }
 
-            override fun c(transition: j) {
+            override fun onTransitionCancel(transition: Transition) {
 
             }
 
-            override fun d(transition: j) {
+            override fun onTransitionPause(transition: Transition) {
 
             }
 
-            override fun e(transition: j) {
+            override fun onTransitionResume(transition: Transition) {
 
             }
         })
@@ -98,8 +98,8 @@ class CustomRepeatActivity : BaseActivity(), CustomRepeatView {
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.a(true)
-        supportActionBar?.a(R.string.repeat)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.repeat)
     };
 
     private fun setupVideoPlayer() {
@@ -124,12 +124,12 @@ class CustomRepeatActivity : BaseActivity(), CustomRepeatView {
     }
 
     private fun showBlink() {
-        k.a(mActivityCustomRepeatBinding.flVideoContainer as ViewGroup, transitionBlink)
+        TransitionManager.beginDelayedTransition(mActivityCustomRepeatBinding.flVideoContainer as ViewGroup, transitionBlink)
         mActivityCustomRepeatBinding.vBlink.visibility = View.VISIBLE
     }
 
     private fun hideBlink() {
-        k.a(mActivityCustomRepeatBinding.flVideoContainer as ViewGroup, transitionBlink)
+        TransitionManager.beginDelayedTransition(mActivityCustomRepeatBinding.flVideoContainer as ViewGroup, transitionBlink)
         mActivityCustomRepeatBinding.vBlink.visibility = View.GONE
     }
 
@@ -151,46 +151,46 @@ class CustomRepeatActivity : BaseActivity(), CustomRepeatView {
 
     override fun setProgress(progress: Int?) {
         // A null progress leaves the video position unchanged.
-        progress?.let { mActivityCustomRepeatBinding.video.a(progress) }
+        progress?.let { mActivityCustomRepeatBinding.video.seekTo(progress) }
     }
 
     override fun onRepeatStateChanged() {
-        mActivityCustomRepeatBinding.video.a()
+        mActivityCustomRepeatBinding.video.start()
     }
 
     override fun onMarkersUpdated() {
-        mActivityCustomRepeatBinding.video.b()
+        mActivityCustomRepeatBinding.video.pause()
         Log.d("@t-pauseVideo", "---------------------------------")
         Log.d("@t-audioTime", mCustomRepeatViewModel.player.currentPosition.toString())
         Log.d("@t-videoTime", mActivityCustomRepeatBinding.video.currentPosition.toString())
-        // repeatList must not be empty here, or reading its last item throws
+        // markers must not be empty here, or reading its last item throws
         // IndexOutOfBoundsException.
-        Log.d("@t-repeatTime", mCustomRepeatViewModel.repeatList.get(mCustomRepeatViewModel.repeatList.size -1).toString())
+        Log.d("@t-repeatTime", mCustomRepeatViewModel.markers.get(mCustomRepeatViewModel.markers.size -1).toString())
         Log.d("@t-pauseVideoTill",mCustomRepeatViewModel.loopEnd.toString())
 
     }
 
     override fun onLoopFinished() {
-        mActivityCustomRepeatBinding.video.a()
+        mActivityCustomRepeatBinding.video.start()
 
         val with = mActivityCustomRepeatBinding.video.currentPosition
-        // Same non-empty requirement on repeatList as in onMarkersUpdated.
-        val till = mCustomRepeatViewModel.repeatList.get(mCustomRepeatViewModel.repeatList.size -1).toFloat()
+        // Same non-empty requirement on markers as in onMarkersUpdated.
+        val till = mCustomRepeatViewModel.markers.get(mCustomRepeatViewModel.markers.size -1).toFloat()
         Log.d("@t-resumeVideo", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>")
         Log.d("@t-audioTime", mCustomRepeatViewModel.player.currentPosition.toString())
         Log.d("@t-videoTime", mActivityCustomRepeatBinding.video.currentPosition.toString())
-        Log.d("@t-repeatTime", mCustomRepeatViewModel.repeatList.get(mCustomRepeatViewModel.repeatList.size -1).toString())
+        Log.d("@t-repeatTime", mCustomRepeatViewModel.markers.get(mCustomRepeatViewModel.markers.size -1).toString())
         Log.d("@t-pauseVideoTill",mCustomRepeatViewModel.loopEnd.toString())
 
 
     }
 
     override fun onCompleted() {
-        mActivityCustomRepeatBinding.video.e()
+        mActivityCustomRepeatBinding.video.stopPlayback()
     }
 
     override fun hasActiveSegment(): Boolean {
-        return mActivityCustomRepeatBinding.video.c()
+        return mActivityCustomRepeatBinding.video.isPlaying()
     }
 
     override fun onVideoGenerated() {

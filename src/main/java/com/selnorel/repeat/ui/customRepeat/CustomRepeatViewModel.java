@@ -59,14 +59,14 @@ public final class CustomRepeatViewModel extends BaseViewModel<CustomRepeatView>
     }
 
     public final String getAudioName() {
-            return getDataManager().getAudioName();
+            return getDataManager().getLastVideoPath();
     }
 
     public CustomRepeatViewModel(AppRepository dataManager) {
         super(dataManager);
 
         player = new MediaPlayer();
-        audio = dataManager.getAudioStore().getCurrentAudio();
+        audio = dataManager.getRepeatProperties().getCutAudio();
         markers = new ArrayList<>();
         handler = new Handler();
         // A 500 ms beat interval gives a loopDuration of 1000 ms.
@@ -78,7 +78,7 @@ public final class CustomRepeatViewModel extends BaseViewModel<CustomRepeatView>
 
     private void prepareMedia() {
         try {
-            player.setDataSource(getDataManager().getAudioPath());
+            player.setDataSource(getDataManager().getFramesPath());
             // Preparation runs synchronously in the constructor, so a bad path fails view model
             // creation.
             player.prepare();
@@ -170,7 +170,7 @@ public final class CustomRepeatViewModel extends BaseViewModel<CustomRepeatView>
             getView().onPlaybackPaused();
         }
 
-        getDataManager().onRepeatFinished();
+        getDataManager().showInterstitial();
     }
 
     public final void stopPlayback() {
@@ -225,9 +225,9 @@ public final class CustomRepeatViewModel extends BaseViewModel<CustomRepeatView>
             getView().onVideoGenerating();
         }
 
-        getCompositeDisposable().a(getDataManager().createVideo(markers)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
+        getCompositeDisposable().add(getDataManager().createRepeatVideo(markers)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(s -> {
                             if (getView() == null) {
                                 return;

@@ -8,10 +8,9 @@ import com.selnorel.repeat.R
 import com.selnorel.repeat.binding.AudioEditBinding
 import com.selnorel.repeat.data.model.TempoTrack
 import com.selnorel.repeat.ui.base.BaseActivity
-import com.selnorel.repeat.ui.base.BaseViewModel
 import javax.inject.Inject
 
-class EditAudioActivity : BaseActivity(), EditAudioView {
+class EditAudioActivity : BaseActivity<AudioEditBinding, EditAudioViewModel>(), EditAudioView {
 
     @Inject
     lateinit var mEditAudioViewModel : EditAudioViewModel
@@ -23,8 +22,8 @@ class EditAudioActivity : BaseActivity(), EditAudioView {
      * Seek bar positions are in milliseconds, so the selection is kept between 1 s and 20 s.
      */
     private fun setRangeLimits() {
-        binding?.audioEditView?.maxRangeBetweenBarsMS = 20000
-        binding?.audioEditView?.minRangeBetweenBarsMS = 1000
+        binding?.audioEditView?.setMaxRangeBetweenBarsMS(20000)
+        binding?.audioEditView?.setMinRangeBetweenBarsMS(1000)
     }
 
 
@@ -34,13 +33,13 @@ class EditAudioActivity : BaseActivity(), EditAudioView {
      */
     private fun saveRange() {
         showProgress()
-        mEditAudioViewModel.cutAudio(binding?.audioEditView?.leftSeekBarMS!!, binding?.audioEditView?.rightSeekBarMS!!)
+        mEditAudioViewModel.cutAudio(binding?.audioEditView?.getLeftSeekBarMS()!!, binding?.audioEditView?.getRightSeekBarMS()!!)
     }
 
     private fun setupToolbar() {
         setSupportActionBar(binding?.toolbar as Toolbar)
-        supportActionBar?.a(true)
-        supportActionBar?.a(R.string.edit_audio)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.edit_audio)
     }
 
 
@@ -76,14 +75,14 @@ class EditAudioActivity : BaseActivity(), EditAudioView {
      * Returns 0 ms when the binding or edit view is not available.
      */
     override fun getLeftBarMS(): Int {
-        return (binding?.audioEditView?.leftSeekBarMS)?: 0
+        return (binding?.audioEditView?.getLeftSeekBarMS())?: 0
     }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_edit_audio
     }
 
-    override fun createViewModel(): BaseViewModel {
+    override fun createViewModel(): EditAudioViewModel {
         return mEditAudioViewModel
     }
 

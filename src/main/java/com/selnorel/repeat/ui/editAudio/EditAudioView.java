@@ -3,11 +3,11 @@ package com.selnorel.repeat.ui.editAudio;
 import com.selnorel.repeat.data.model.TempoTrack;
 
 /**
- * The int from setupBinding feeds the cut track's offset calculation.
+ * The int from getLeftBarMS feeds the cut track's offset calculation.
  */
 public interface EditAudioView {
 
-    int setupBinding();
+    int getLeftBarMS();
     void onAudioCut(String cutAudioPath);
     void onAudioLoaded(TempoTrack audio);
 

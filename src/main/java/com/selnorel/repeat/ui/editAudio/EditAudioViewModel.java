@@ -29,9 +29,9 @@ public final class EditAudioViewModel extends BaseViewModel<EditAudioView> {
     public final void analyseAudio() {
 
         // Hands the analysed audio to the view if one is attached; failures are only logged.
-        getCompositeDisposable().a(getDataManager().loadAnalysedAudio()
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
+        getCompositeDisposable().add(getDataManager().analyseSingle()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(audio -> {
 
                             if (getView() != null) {
@@ -52,31 +52,31 @@ public final class EditAudioViewModel extends BaseViewModel<EditAudioView> {
      */
     public final void cutAudio(int start, int end) {
 
-        getCompositeDisposable().a(getDataManager().trimAudio(start, end)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
+        getCompositeDisposable().add(getDataManager().renderWaveform(start, end)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(cutAudioPath -> {
 
-                            TempoTrack track = getDataManager().getAudioStore().getAudio();
+                            TempoTrack track = getDataManager().getRepeatProperties().getSelectedAudio();
 
                             if (track != null) {
                                 track.setFilePath(cutAudioPath);
                                 track.setPosition(end - start);
 
                                 // adjust the offset
-                                Integer binding1 = getView() != null ? getView().setupBinding() : null;
-                                // setupBinding is called once for the ceilToBeat argument and
+                                Integer binding1 = getView() != null ? getView().getLeftBarMS() : null;
+                                // getLeftBarMS is called once for the ceilToBeat argument and
                                 // again for the subtraction.
                                 float ceiledStart = track.ceilToBeat(binding1);
 
-                                Integer binding = getView() != null ? getView().setupBinding() : null;
-                                // Offset is the snapped-up start minus setupBinding's value, e.g.
+                                Integer binding = getView() != null ? getView().getLeftBarMS() : null;
+                                // Offset is the snapped-up start minus getLeftBarMS's value, e.g.
                                 // 1200 - 1000 = 200.
                                 track.setOffsetMs(ceiledStart - binding.intValue());
                             }
 
                             // This runs even when track is null, writing null back to the store.
-                            getDataManager().getAudioStore().setAudio(track);
+                            getDataManager().getRepeatProperties().setCutAudio(track);
 
                             if (getView() == null) {
                                 return;

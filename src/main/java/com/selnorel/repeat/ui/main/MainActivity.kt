@@ -7,14 +7,13 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.c.i
-import com.c.j
-import com.c.k
+import com.transitionseverywhere.Slide
+import com.transitionseverywhere.Transition
+import com.transitionseverywhere.TransitionManager
 import com.selnorel.repeat.R
 import com.selnorel.repeat.binding.MainBinding
 import com.selnorel.repeat.data.model.TempoTrack
 import com.selnorel.repeat.ui.base.BaseActivity
-import com.selnorel.repeat.ui.base.BaseViewModel
 import com.selnorel.repeat.ui.camera.CameraActivity
 import com.selnorel.repeat.ui.customRepeat.CustomRepeatActivity
 import com.selnorel.repeat.ui.editAudio.EditAudioActivity
@@ -22,7 +21,7 @@ import com.selnorel.repeat.ui.info.InfoActivity
 import com.selnorel.repeat.ui.selectSong.SelectSongActivity
 import javax.inject.Inject
 
-class MainActivity : BaseActivity(), MainView {
+class MainActivity : BaseActivity<MainBinding, MainViewModel>(), MainView {
 
     @Inject
     lateinit var mMainViewModel : MainViewModel
@@ -33,8 +32,8 @@ class MainActivity : BaseActivity(), MainView {
      * Both transitions are lateinit and set only in setupIntroVideo. hideIntro and the step
      * methods throw if they run before it.
      */
-    private lateinit var transitionBottom : j
-    private lateinit var transitionRight : j
+    private lateinit var transitionBottom : Transition
+    private lateinit var transitionRight : Transition
 
     override fun getViewModelId(): Int {
         return 1
@@ -44,7 +43,7 @@ class MainActivity : BaseActivity(), MainView {
         return R.layout.activity_main
     }
 
-    override fun createViewModel(): BaseViewModel {
+    override fun createViewModel(): MainViewModel {
         return mMainViewModel
     }
 
@@ -64,8 +63,8 @@ class MainActivity : BaseActivity(), MainView {
         // Hides both step images and labels, so nothing shows until showFirstStep or
         // showSecondStep reveals it.
         binding?.stepView?.go(0, true)
-        binding?.firstStepImage?.visibility = View.GONE
-        binding?.secondStepImage?.visibility = View.GONE
+        binding?.ivCheckedSound?.visibility = View.GONE
+        binding?.ivCheckedVideo?.visibility = View.GONE
         binding?.secondStepLabel?.visibility = View.GONE
         binding?.firstStepLabel?.visibility = View.GONE
     }
@@ -87,21 +86,21 @@ class MainActivity : BaseActivity(), MainView {
     private fun hideIntro() {
         // The cast throws if the binding is null. This method can run more than once: when the
         // video completes, and again when opening song selection or info.
-        k.a(binding?.bottomLayout as ViewGroup, transitionBottom)
-        binding?.introVideo?.visibility = View.GONE
+        TransitionManager.beginDelayedTransition(binding?.llContainer as ViewGroup, transitionBottom)
+        binding?.vvSuperPowered?.visibility = View.GONE
     }
 
     private fun setupIntroVideo() {
-        transitionBottom = i(Gravity.BOTTOM)
-        transitionBottom.a(1000)
-        transitionRight = i(Gravity.RIGHT)
-        transitionRight.a(1000)
+        transitionBottom = Slide(Gravity.BOTTOM)
+        transitionBottom.setDuration(1000)
+        transitionRight = Slide(Gravity.RIGHT)
+        transitionRight.setDuration(1000)
 
 
         val uri = "android.resource://" + packageName + "/${R.raw.intro}";
-        binding?.introVideo?.setVideoURI(Uri.parse(uri))
-        binding?.introVideo?.start()
-        binding?.introVideo?.setOnCompletionListener {
+        binding?.vvSuperPowered?.setVideoURI(Uri.parse(uri))
+        binding?.vvSuperPowered?.start()
+        binding?.vvSuperPowered?.setOnCompletionListener {
             hideIntro()
         }
     }
@@ -111,17 +110,17 @@ class MainActivity : BaseActivity(), MainView {
     override fun showFirstStep() {
         // The casts here require the binding to be set. The first step's image and label are made
         // visible.
-        k.a(binding?.firstStepContainer as ViewGroup, transitionRight)
-        binding?.firstStepImage?.visibility = View.VISIBLE
-        k.a(binding?.bottomLayout as ViewGroup, transitionBottom)
+        TransitionManager.beginDelayedTransition(binding?.flSoundCheckedContainer as ViewGroup, transitionRight)
+        binding?.ivCheckedSound?.visibility = View.VISIBLE
+        TransitionManager.beginDelayedTransition(binding?.llContainer as ViewGroup, transitionBottom)
         binding?.firstStepLabel?.visibility = View.VISIBLE
         binding?.stepView?.go(1, true)
     }
 
     override fun showSecondStep() {
-        k.a(binding?.secondStepContainer as ViewGroup, transitionRight)
-        binding?.secondStepImage?.visibility = View.VISIBLE
-        k.a(binding?.bottomLayout as ViewGroup, transitionBottom)
+        TransitionManager.beginDelayedTransition(binding?.flVideoCheckedContainer as ViewGroup, transitionRight)
+        binding?.ivCheckedVideo?.visibility = View.VISIBLE
+        TransitionManager.beginDelayedTransition(binding?.llContainer as ViewGroup, transitionBottom)
         binding?.secondStepLabel?.visibility = View.VISIBLE
         binding?.stepView?.go(2, true)
     }

@@ -33,7 +33,7 @@ public final class SelectSongActivity extends BaseActivity implements SelectSong
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.activity_select_song;
     }
 
@@ -74,16 +74,16 @@ public final class SelectSongActivity extends BaseActivity implements SelectSong
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.select_music);
+            actionBar.setTitle(R.string.select_music);
         }
     }
 
     private final void setupRecyclerView() {
-        this.mLinearLayoutManager.b(1);
+        this.mLinearLayoutManager.setOrientation(1);
         RecyclerView recyclerView = this.mActivitySelectSongBinding.rvSongs;
         recyclerView.setLayoutManager(this.mLinearLayoutManager);
         recyclerView = this.mActivitySelectSongBinding.rvSongs;

@@ -26,12 +26,12 @@ public final class SelectSongViewModel extends BaseViewModel<SelectSongNavigator
     public SelectSongViewModel(AppRepository appRepository) {
         super(appRepository);
         // Close the screen once a song has been picked
-        getDataManager().getSongBus().toObservable().a(new Consumer<TempoTrack>() {
+        getDataManager().getRepeatProperties().getSelectedAudioObservable().subscribe(new Consumer<TempoTrack>() {
             @Override
             public void accept(TempoTrack tempoTrack) {
                 // The navigator is null until the activity registers itself. In that case the
                 // event is ignored.
-                SelectSongNavigator navigator = SelectSongViewModel.this.getNavigator();
+                SelectSongNavigator navigator = SelectSongViewModel.this.getView();
                 if (navigator != null) {
                     navigator.setupBinding();
                 }
@@ -46,7 +46,7 @@ public final class SelectSongViewModel extends BaseViewModel<SelectSongNavigator
     public final void loadSongs() {
         // The subscription goes into the composite disposable. On error, only a log line is
         // written and the list keeps its previous contents.
-        getCompositeDisposable().a(getDataManager().getAudioList().a(AndroidSchedulers.mainThread()).b(Schedulers.a())
+        getCompositeDisposable().add(getDataManager().getAudioList().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<ArrayList<TempoTrack>>() {
                     @Override
                     public void accept(ArrayList<TempoTrack> audioList) {

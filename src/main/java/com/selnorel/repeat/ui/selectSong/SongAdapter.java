@@ -45,7 +45,7 @@ public final class SongAdapter extends RecyclerView.Adapter {
         public void onSongClick(TempoTrack tempoTrack) {
             // The track goes onto the shared bus, where the select view model listens and closes
             // the screen.
-            SongAdapter.this.getDataManager().getSongBus().send(tempoTrack);
+            SongAdapter.this.getDataManager().getRepeatProperties().setSelectedAudio(tempoTrack);
         }
     }
 

@@ -3,7 +3,7 @@ package com.selnorel.repeat.data.local.repeat;
 import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 
 /**
- * Passed to loadBinary; its only override, c(), has an empty body.
+ * Passed to loadBinary; its only override, onFailure(), has an empty body.
  */
 public final class FFmpegLoadHandler extends LoadBinaryResponseHandler {
 
@@ -11,6 +11,6 @@ public final class FFmpegLoadHandler extends LoadBinaryResponseHandler {
   }
 
   @Override
-  public void c() {
+  public void onFailure() {
   }
 }

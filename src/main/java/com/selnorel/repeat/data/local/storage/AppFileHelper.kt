@@ -7,7 +7,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
 import android.widget.Toast
-import b.b.d_2
+import io.reactivex.Single
 import com.selnorel.repeat.R
 import com.selnorel.repeat.data.model.IndexedLabel
 import com.selnorel.repeat.data.model.TempoTrack
@@ -68,8 +68,8 @@ class AppFileHelper(private val context: Context):Storage {
 
 
 
-    override fun getAudioList(): d_2<ArrayList<TempoTrack>> {
-        return d_2.a<ArrayList<TempoTrack>> { subscriber ->
+    override fun getAudioList(): Single<ArrayList<TempoTrack>> {
+        return Single.create<ArrayList<TempoTrack>> { subscriber ->
             val songCursorUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
             // Perform a query on the content resolver
             val contentResolver = context.contentResolver
@@ -155,7 +155,7 @@ class AppFileHelper(private val context: Context):Storage {
             }
             // Order comes from TempoTrack's own comparison.
             trackList.sort()
-            subscriber.a(trackList)
+            subscriber.onSuccess(trackList)
         }
     }
 
@@ -228,7 +228,7 @@ class AppFileHelper(private val context: Context):Storage {
             values.put(MediaStore.Video.Media.DESCRIPTION, context.getString(R.string.made_by_repeat))
             values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis())
             // The duration is read from the copy, so both streams are closed first.
-            values.put(MediaStore.Video.Media.DURATION, MediaDurationReader.readDuration(context, externalFile))
+            values.put(MediaStore.Video.Media.DURATION, MediaDurationReader.INSTANCE.readDuration(context, externalFile))
             // DATA holds the copy's absolute path so the gallery entry points at the exported
             // file.
             values.put(MediaStore.Video.Media.DATA, externalFile.absolutePath)

@@ -1,6 +1,6 @@
 package com.selnorel.repeat.data.local.storage;
 
-import b.b.d_2;
+import io.reactivex.Single;
 
 import com.selnorel.repeat.data.model.TempoTrack;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public interface Storage {
 
-	d_2<ArrayList<TempoTrack>> getAudioList();
+	Single<ArrayList<TempoTrack>> getAudioList();
 
 	String getFramesPath();
 

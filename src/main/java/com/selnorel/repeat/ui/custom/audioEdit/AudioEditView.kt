@@ -499,7 +499,7 @@ class AudioEditView : FrameLayout {
     }
 
     fun setAudio(audio: TempoTrack) {
-        audioPath = audio.audioPath
+        audioPath = audio.filePath
         try {
             mediaPlayer.setDataSource(audioPath)
             // Prepared once so that duration is available, then stopped to match the state

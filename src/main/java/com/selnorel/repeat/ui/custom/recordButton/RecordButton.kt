@@ -55,7 +55,7 @@ class RecordButton : FrameLayout {
     }
 
     private fun setTouchListener() {
-        mViewDataBinding.btnRecord.setOnTouchListener { _, motionEvent ->
+        mViewDataBinding.root.setOnTouchListener { _, motionEvent ->
             if (motionEvent.action == MotionEvent.ACTION_DOWN) {
                 mCountDownTimer.start()
                 listener?.onRecordStart()

@@ -1,6 +1,6 @@
 package com.selnorel.repeat.data.local.repeat.audio;
 
-import b.b.d_2;
+import io.reactivex.Single;
 
 import com.selnorel.repeat.data.model.TempoTrack;
 
@@ -9,6 +9,6 @@ import com.selnorel.repeat.data.model.TempoTrack;
  * trimmed audio.
  */
 public interface AudioAnalyzer {
-    d_2<TempoTrack> analyseSingle();
-    d_2<String> renderWaveform(int startTime, int endTime);
+    Single<TempoTrack> analyseSingle();
+    Single<String> renderWaveform(int startTime, int endTime);
 }

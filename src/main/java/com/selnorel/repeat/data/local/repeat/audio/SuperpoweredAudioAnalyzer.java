@@ -1,8 +1,8 @@
 package com.selnorel.repeat.data.local.repeat.audio;
 
-import b.b.d_2;
-import b.b.e_2;
-import b.b.g_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import com.selnorel.repeat.data.model.TempoTrack;
 import com.selnorel.repeat.data.editor.RepeatEditorState;
@@ -29,46 +29,46 @@ public final class SuperpoweredAudioAnalyzer implements AudioAnalyzer {
     }
 
     @Override
-    public d_2<TempoTrack> analyseSingle() {
-        d_2<TempoTrack> single = d_2.a(new g_2<TempoTrack>() {
+    public Single<TempoTrack> analyseSingle() {
+        Single<TempoTrack> single = Single.create(new SingleOnSubscribe<TempoTrack>() {
             @Override
-            public final void a(e_2<TempoTrack> observer) {
-                // analyse reads the selected audio when a runs, so a selection change made after
+            public final void subscribe(SingleEmitter<TempoTrack> observer) {
+                // analyse reads the selected audio when subscribe runs, so a selection change made after
                 // analyseSingle returns is still picked up.
                 TempoTrack newTempoTrack = analyse();
                 if (newTempoTrack == null) {
                     throw new NullPointerException();
                 }
-                observer.a(newTempoTrack);
+                observer.onSuccess(newTempoTrack);
             }
         });
         return single;
     }
 
     @Override
-    public d_2<String> renderWaveform(int startTime, int endTime) {
+    public Single<String> renderWaveform(int startTime, int endTime) {
         // Unlike analyseSingle, the selected audio is read at call time. A null track or path only
-        // throws later, inside a.
+        // throws later, inside subscribe.
         TempoTrack tempoTrack = this.repeatProperties.getSelectedAudio();
-        d_2<String> single = d_2.a(new g_2<String>() {
+        Single<String> single = Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public final void a(final e_2<String> observer) {
+            public final void subscribe(final SingleEmitter<String> observer) {
                 String filePath = tempoTrack != null ? tempoTrack.getFilePath() : null;
                 if (filePath == null) {
                     throw new NullPointerException();
                 }
                 // The trimmed audio goes to the frames path, which is then emitted. startTime and
                 // endTime pass through unchanged.
-                ffmpegHelper.trimAudio(filePath, fileHelper.getFramesPath(), startTime, endTime,
+                ffmpegHelper.cutAudio(filePath, fileHelper.getFramesPath(), startTime, endTime,
                         new FFmpegListener() {
                     @Override
                     public void onSuccess() {
-                        observer.a(fileHelper.getFramesPath());
+                        observer.onSuccess(fileHelper.getFramesPath());
                     }
 
                     @Override
                     public void onFailure(String error) {
-                        observer.a(new IllegalArgumentException(error));
+                        observer.onError(new IllegalArgumentException(error));
                     }
                 });
             }

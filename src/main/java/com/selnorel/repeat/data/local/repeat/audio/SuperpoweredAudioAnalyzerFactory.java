@@ -4,46 +4,50 @@ import com.selnorel.repeat.data.editor.RepeatEditorState;
 import com.selnorel.repeat.data.local.repeat.RepeatProcessor;
 import com.selnorel.repeat.data.local.storage.Storage;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Creates a fresh SuperpoweredAudioAnalyzer on every request and caches nothing.
  */
-public final class SuperpoweredAudioAnalyzerFactory implements a.b.c_2 {
-    private final javax.a.a_2<Superpowered> superpoweredProvider;
-    private final javax.a.a_2<RepeatEditorState> repeatPropertiesProvider;
-    private final javax.a.a_2<RepeatProcessor> ffmpegHelperProvider;
-    private final javax.a.a_2<Storage> fileHelperProvider;
+public final class SuperpoweredAudioAnalyzerFactory implements Factory {
+    private final Provider<Superpowered> superpoweredProvider;
+    private final Provider<RepeatEditorState> repeatPropertiesProvider;
+    private final Provider<RepeatProcessor> ffmpegHelperProvider;
+    private final Provider<Storage> fileHelperProvider;
 
-    public SuperpoweredAudioAnalyzerFactory(javax.a.a_2<Superpowered> superpowered,
-                                             javax.a.a_2<RepeatEditorState> repeatProperties,
-                                             javax.a.a_2<RepeatProcessor> ffmpegHelper,
-                                             javax.a.a_2<Storage> fileHelper) {
+    public SuperpoweredAudioAnalyzerFactory(Provider<Superpowered> superpowered,
+                                             Provider<RepeatEditorState> repeatProperties,
+                                             Provider<RepeatProcessor> ffmpegHelper,
+                                             Provider<Storage> fileHelper) {
         this.superpoweredProvider = superpowered;
         this.repeatPropertiesProvider = repeatProperties;
         this.ffmpegHelperProvider = ffmpegHelper;
         this.fileHelperProvider = fileHelper;
     }
 
-    public static SuperpoweredAudioAnalyzer newInstance(javax.a.a_2<Superpowered> superpowered,
-                                                         javax.a.a_2<RepeatEditorState> repeatProperties,
-                                                         javax.a.a_2<RepeatProcessor> ffmpegHelper,
-                                                         javax.a.a_2<Storage> fileHelper) {
+    public static SuperpoweredAudioAnalyzer newInstance(Provider<Superpowered> superpowered,
+                                                         Provider<RepeatEditorState> repeatProperties,
+                                                         Provider<RepeatProcessor> ffmpegHelper,
+                                                         Provider<Storage> fileHelper) {
         // Argument order must match the constructor: Superpowered, RepeatEditorState,
-        // RepeatProcessor, Storage. If superpowered.b() yields a new Superpowered, its constructor
+        // RepeatProcessor, Storage. If superpowered.get() yields a new Superpowered, its constructor
         // loads the native library again.
-        return new SuperpoweredAudioAnalyzer(superpowered.b(), repeatProperties.b(),
-                ffmpegHelper.b(), fileHelper.b());
+        return new SuperpoweredAudioAnalyzer(superpowered.get(), repeatProperties.get(),
+                ffmpegHelper.get(), fileHelper.get());
     }
 
-    public static SuperpoweredAudioAnalyzerFactory create(javax.a.a_2<Superpowered> superpowered,
-                                                           javax.a.a_2<RepeatEditorState> repeatProperties,
-                                                           javax.a.a_2<RepeatProcessor> ffmpegHelper,
-                                                           javax.a.a_2<Storage> fileHelper) {
+    public static SuperpoweredAudioAnalyzerFactory create(Provider<Superpowered> superpowered,
+                                                           Provider<RepeatEditorState> repeatProperties,
+                                                           Provider<RepeatProcessor> ffmpegHelper,
+                                                           Provider<Storage> fileHelper) {
         return new SuperpoweredAudioAnalyzerFactory(superpowered, repeatProperties,
                 ffmpegHelper, fileHelper);
     }
 
     /**
-     * Same route as b(). The stored a_2 objects are reused for every instance.
+     * Same route as get(). The stored providers are reused for every instance.
      */
     public final SuperpoweredAudioAnalyzer createProcessor() {
         return newInstance(this.superpoweredProvider, this.repeatPropertiesProvider,
@@ -51,7 +55,7 @@ public final class SuperpoweredAudioAnalyzerFactory implements a.b.c_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object get() {
         return createProcessor();
     }
 }

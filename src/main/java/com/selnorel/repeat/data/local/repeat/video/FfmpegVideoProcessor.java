@@ -1,8 +1,8 @@
 package com.selnorel.repeat.data.local.repeat.video;
 
-import b.b.d_2;
-import b.b.e_2;
-import b.b.g_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import com.selnorel.repeat.data.model.TempoTrack;
 import com.selnorel.repeat.data.editor.RepeatEditorState;
@@ -13,8 +13,8 @@ import com.selnorel.repeat.data.local.storage.Storage;
 import java.util.ArrayList;
 
 /**
- * Wraps each RepeatProcessor call in a d_2 built from a g_2. Every ffmpeg failure reaches
- * observer.a as an IllegalArgumentException carrying the error text.
+ * Wraps each RepeatProcessor call in a Single built from a SingleOnSubscribe. Every ffmpeg failure
+ * reaches observer.onError as an IllegalArgumentException carrying the error text.
  */
 public final class FfmpegVideoProcessor implements VideoProcessor {
     private final RepeatProcessor ffmpegHelper;
@@ -30,24 +30,24 @@ public final class FfmpegVideoProcessor implements VideoProcessor {
     }
 
     @Override
-    public d_2<String> processVideo(String videoPath) {
-        // The ffmpeg call sits inside the g_2, so nothing runs at this line. It runs each time
-        // that g_2's a is invoked.
-        d_2<String> single = d_2.a(new g_2<String>() {
+    public Single<String> processVideo(String videoPath) {
+        // The ffmpeg call sits inside the SingleOnSubscribe, so nothing runs at this line. It runs
+        // each time that its subscribe is invoked.
+        Single<String> single = Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public final void a(e_2<String> observer) {
-                ffmpegHelper.processVideo(videoPath, fileHelper.getProcessedVideoPath(),
+            public final void subscribe(SingleEmitter<String> observer) {
+                ffmpegHelper.compressVideo(videoPath, fileHelper.getLastVideoPath(),
                         new FFmpegListener() {
                     @Override
                     public void onSuccess() {
-                        // The path is read from fileHelper again here, so getProcessedVideoPath
+                        // The path is read from fileHelper again here, so getLastVideoPath
                         // must still return the value it gave when the call started.
-                        observer.a(fileHelper.getProcessedVideoPath());
+                        observer.onSuccess(fileHelper.getLastVideoPath());
                     }
 
                     @Override
                     public void onFailure(String error) {
-                        observer.a(new IllegalArgumentException(error));
+                        observer.onError(new IllegalArgumentException(error));
                     }
                 });
             }
@@ -56,22 +56,22 @@ public final class FfmpegVideoProcessor implements VideoProcessor {
     }
 
     @Override
-    public d_2<String> extractFrames(String videoPath, final int endTime) {
-        d_2<String> single = d_2.a(new g_2<String>() {
+    public Single<String> extractFrames(String videoPath, final int endTime) {
+        Single<String> single = Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public final void a(e_2<String> observer) {
+            public final void subscribe(SingleEmitter<String> observer) {
                 // Always trims from 0 up to endTime and emits the trimmed-video path, not a frames
                 // path.
-                ffmpegHelper.trimVideo(videoPath, fileHelper.getTrimmedVideoPath(), 0, endTime,
+                ffmpegHelper.cutVideo(videoPath, fileHelper.getAudioPath(), 0, endTime,
                         new FFmpegListener() {
                     @Override
                     public void onSuccess() {
-                        observer.a(fileHelper.getTrimmedVideoPath());
+                        observer.onSuccess(fileHelper.getAudioPath());
                     }
 
                     @Override
                     public void onFailure(String error) {
-                        observer.a(new IllegalArgumentException(error));
+                        observer.onError(new IllegalArgumentException(error));
                     }
                 });
             }
@@ -80,23 +80,23 @@ public final class FfmpegVideoProcessor implements VideoProcessor {
     }
 
     @Override
-    public d_2<String> extractFramesAt(String videoPath, final long time, final String framesOutputPath) {
-        // This runs at call time, before the g_2 exists, so the directory is prepared even if the
+    public Single<String> extractFramesAt(String videoPath, final long time, final String framesOutputPath) {
+        // This runs at call time, before the SingleOnSubscribe exists, so the directory is prepared even if the
         // work is never started.
-        fileHelper.prepareFramesDirectory();
-        d_2<String> single = d_2.a(new g_2<String>() {
+        fileHelper.clearCache();
+        Single<String> single = Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public final void a(e_2<String> observer) {
+            public final void subscribe(SingleEmitter<String> observer) {
                 ffmpegHelper.extractFrames(videoPath, time, framesOutputPath, new FFmpegListener() {
                     @Override
                     public void onSuccess() {
                         // Emits the caller's framesOutputPath unchanged.
-                        observer.a(framesOutputPath);
+                        observer.onSuccess(framesOutputPath);
                     }
 
                     @Override
                     public void onFailure(String error) {
-                        observer.a(new IllegalArgumentException(error));
+                        observer.onError(new IllegalArgumentException(error));
                     }
                 });
             }
@@ -105,32 +105,32 @@ public final class FfmpegVideoProcessor implements VideoProcessor {
     }
 
     @Override
-    public d_2<String> createRepeatVideo(ArrayList<Float> repeatList) {
-        d_2<String> single = d_2.a(new g_2<String>() {
+    public Single<String> createRepeatVideo(ArrayList<Float> repeatList) {
+        Single<String> single = Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public final void a(e_2<String> observer) {
-                // The cut audio is read when a runs, not when createRepeatVideo is called. A null
-                // value throws NullPointerException out of a.
+            public final void subscribe(SingleEmitter<String> observer) {
+                // The cut audio is read when subscribe runs, not when createRepeatVideo is called. A null
+                // value throws NullPointerException out of subscribe.
                 TempoTrack tempoTrack = repeatProperties.getCutAudio();
                 if (tempoTrack == null) {
                     throw new NullPointerException();
                 }
                 String path = fileHelper.getVideoPath();
-                String finalVideoPath = fileHelper.getFinalVideoFile().getPath();
+                String finalVideoPath = fileHelper.getOutputDir().getPath();
                 FFmpegListener listener = new FFmpegListener() {
                     @Override
                     public void onSuccess() {
                         // This is the same path as finalVideoPath, fetched again, so
-                        // getFinalVideoFile must keep pointing at one file.
-                        observer.a(fileHelper.getFinalVideoFile().getPath());
+                        // getOutputDir must keep pointing at one file.
+                        observer.onSuccess(fileHelper.getOutputDir().getPath());
                     }
 
                     @Override
                     public void onFailure(String error) {
-                        observer.a(new IllegalArgumentException(error));
+                        observer.onError(new IllegalArgumentException(error));
                     }
                 };
-                ffmpegHelper.createRepeatVideo(tempoTrack, path, repeatList, finalVideoPath, listener);
+                ffmpegHelper.createRepeatedVideo(tempoTrack, path, repeatList, finalVideoPath, listener);
             }
         });
         return single;

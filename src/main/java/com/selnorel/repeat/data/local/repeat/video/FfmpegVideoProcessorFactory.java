@@ -4,39 +4,43 @@ import com.selnorel.repeat.data.editor.RepeatEditorState;
 import com.selnorel.repeat.data.local.repeat.RepeatProcessor;
 import com.selnorel.repeat.data.local.storage.Storage;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Builds a new FfmpegVideoProcessor on every request and caches nothing.
  */
-public final class FfmpegVideoProcessorFactory implements a.b.c_2 {
-    private final javax.a.a_2<RepeatProcessor> ffmpegHelperProvider;
-    private final javax.a.a_2<Storage> fileHelperProvider;
-    private final javax.a.a_2<RepeatEditorState> repeatPropertiesProvider;
+public final class FfmpegVideoProcessorFactory implements Factory {
+    private final Provider<RepeatProcessor> ffmpegHelperProvider;
+    private final Provider<Storage> fileHelperProvider;
+    private final Provider<RepeatEditorState> repeatPropertiesProvider;
 
-    public FfmpegVideoProcessorFactory(javax.a.a_2<RepeatProcessor> ffmpegHelperProvider,
-                                        javax.a.a_2<Storage> fileHelperProvider,
-                                        javax.a.a_2<RepeatEditorState> repeatPropertiesProvider) {
+    public FfmpegVideoProcessorFactory(Provider<RepeatProcessor> ffmpegHelperProvider,
+                                        Provider<Storage> fileHelperProvider,
+                                        Provider<RepeatEditorState> repeatPropertiesProvider) {
         this.ffmpegHelperProvider = ffmpegHelperProvider;
         this.fileHelperProvider = fileHelperProvider;
         this.repeatPropertiesProvider = repeatPropertiesProvider;
     }
 
-    public static FfmpegVideoProcessor newInstance(javax.a.a_2<RepeatProcessor> ffmpegHelper,
-                                                    javax.a.a_2<Storage> fileHelper,
-                                                    javax.a.a_2<RepeatEditorState> repeatProperties) {
-        // b() is called on each of the three a_2 objects here, so dependencies are fetched once
+    public static FfmpegVideoProcessor newInstance(Provider<RepeatProcessor> ffmpegHelper,
+                                                    Provider<Storage> fileHelper,
+                                                    Provider<RepeatEditorState> repeatProperties) {
+        // get() is called on each of the three providers here, so dependencies are fetched once
         // per processor, not when the factory is built.
-        return new FfmpegVideoProcessor(ffmpegHelper.b(), fileHelper.b(),
-                repeatProperties.b());
+        return new FfmpegVideoProcessor(ffmpegHelper.get(), fileHelper.get(),
+                repeatProperties.get());
     }
 
-    public static FfmpegVideoProcessorFactory create(javax.a.a_2<RepeatProcessor> ffmpegHelper,
-                                                      javax.a.a_2<Storage> fileHelper,
-                                                      javax.a.a_2<RepeatEditorState> repeatProperties) {
+    public static FfmpegVideoProcessorFactory create(Provider<RepeatProcessor> ffmpegHelper,
+                                                      Provider<Storage> fileHelper,
+                                                      Provider<RepeatEditorState> repeatProperties) {
         return new FfmpegVideoProcessorFactory(ffmpegHelper, fileHelper, repeatProperties);
     }
 
     /**
-     * Both this and b() go through newInstance with the stored a_2 objects.
+     * Both this and get() go through newInstance with the stored providers.
      */
     public final FfmpegVideoProcessor createProcessor() {
         return newInstance(this.ffmpegHelperProvider, this.fileHelperProvider,
@@ -44,7 +48,7 @@ public final class FfmpegVideoProcessorFactory implements a.b.c_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object get() {
         return createProcessor();
     }
 }
