@@ -30,7 +30,7 @@ class ApproveVideoActivity : BaseActivity<ApproveVideoBinding, ApproveVideoViewM
     private fun loadVideo(){
         // Callers must pass the path under EXTRA_VIDEO_PATH. approveSelectedVideo relies on
         // videoPath being set here.
-        videoPath = intent.getStringExtra(EXTRA_VIDEO_PATH)
+        videoPath = intent.getStringExtra(EXTRA_VIDEO_PATH)!!
         binding.videoView.setVideoPath(videoPath)
         binding.videoView.start()
     }

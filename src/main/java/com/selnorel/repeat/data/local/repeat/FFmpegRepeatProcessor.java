@@ -21,6 +21,8 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
@@ -66,8 +68,10 @@ public final class FFmpegRepeatProcessor implements RepeatProcessor {
 	// Builds an ffmpeg concat list that plays frames forward and rewinds by the beat interval at each repeat point
 	private final File createConcatFile(TempoTrack audio, String framesPath, ArrayList<Float> repeatList) {
 		// framesPath must be an existing directory, since listFiles() returns null otherwise.
-		// Frame i is framesList[i], in the order listFiles() gives.
+		// Frame i is framesList[i]: listFiles() gives no order, so the frames are sorted by the
+		// number in their names (frame1.bmp, frame2.bmp, ...).
 		File[] framesList = (new File(framesPath)).listFiles();
+		Arrays.sort(framesList, Comparator.comparingInt(frame -> Integer.parseInt(frame.getName().replaceAll("\\D", ""))));
 		ArrayList pathsList = new ArrayList();
 		int totalPathsCount = framesList.length * AdUnits.INSTANCE.getAdIntervalSeconds();
 		// Milliseconds per frame; 25 frames per second gives 40.

@@ -47,14 +47,14 @@ public final class WaveformBars {
             if ((i % barSize == 0) && i != 0) {
                 bars.add(sum / barSize);
                 sum = 0f;
-            } else {
-                sum += samples.get(i);
             }
+            sum += samples.get(i);
         }
 
         // A trailing group is added only when its sum is nonzero, so an all-zero tail adds no bar.
         if (sum != 0f) {
-            // 120 samples give bars at i = 50 and 100, then the tail averaged over 120 % 50 = 20.
+            // 120 samples give bars at i = 50 and 100, then the tail (samples 100..119)
+            // averaged over 120 % 50 = 20.
             int remainder = samples.size() % barSize;
             if (remainder == 0) {
                 remainder = barSize;

@@ -1,0 +1,27 @@
+package android.databinding.generated.callback;
+
+import android.view.View;
+
+/**
+ * Data binding's click callback: forwards a click to the binding with the source id that names
+ * the clicked view, so one binding can serve several clickable views.
+ */
+public final class OnClickListener implements View.OnClickListener {
+
+    final Listener mListener;
+    final int mSourceId;
+
+    public OnClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    }
+
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId, View callbackArg_0);
+    }
+}
