@@ -50,8 +50,8 @@ public final class TempoTrack implements Comparable<TempoTrack> {
 
     /**
      * Throws NullPointerException when bpm is null. Example: bpm 120, offset 100 and gridMs 1130
-     * give relative 1030; 1030 / 500 = 2.06, which ceils to 3, so the result is 1500. offsetMs is
-     * not added back.
+     * give relative 1030; 1030 / 500 = 2.06, which ceils to 3, so the result is 3 × 500 + 100 =
+     * 1600, the first beat at or after gridMs.
      */
     public final float ceilToBeat(long gridMs) {
         float relative = gridMs - this.offsetMs;
@@ -64,7 +64,7 @@ public final class TempoTrack implements Comparable<TempoTrack> {
         if (beatIntervalMs2 == null) {
             Intrinsics.throwNpe();
         }
-        return (float) (ceil * ((double) beatIntervalMs2.floatValue()));
+        return (float) (ceil * ((double) beatIntervalMs2.floatValue()) + this.offsetMs);
     }
 
     /**

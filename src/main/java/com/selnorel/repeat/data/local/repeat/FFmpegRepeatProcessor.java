@@ -122,9 +122,10 @@ public final class FFmpegRepeatProcessor implements RepeatProcessor {
 				currentAudioPosition += stepMillis;
 			}
 
-			// Forward play resumes one step after the last rewind position.
+			// Forward play resumes one step after the last rewind position, and audio at the next
+			// list entry's time, so each later repeat point is met on time.
 			currentVideoPosition += 2.0D * stepMillis;
-			currentAudioPosition -= stepMillis;
+			currentAudioPosition += stepMillis;
 		}
 
 		while(currentVideoPosition < (double)totalPathsCount) {

@@ -1,0 +1,98 @@
+package com.selnorel.repeat.ui.approveVideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.selnorel.repeat.R;
+import com.selnorel.repeat.data.AppRepository;
+import com.selnorel.repeat.data.model.TempoTrack;
+import com.selnorel.repeat.ui.camera.CameraActivity;
+import com.selnorel.repeat.ui.main.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApproveVideoTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    static String run(String... cmd) throws Exception {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+        assertEquals(out, 0, p.waitFor());
+        return out;
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private ApproveVideoActivity approve(String path) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApproveVideoActivity.class)
+                .putExtra(ApproveVideoActivity.Companion.getEXTRA_VIDEO_PATH(), path);
+        ApproveVideoActivity activity = Robolectric.buildActivity(ApproveVideoActivity.class, intent).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.iDone);
+        return activity;
+    }
+
+    @Test
+    public void doneTrimsExtractsFramesAndReportsVideoReady() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRepository repository = main.mMainViewModel.getDataManager();
+        TempoTrack cut = new TempoTrack();
+        cut.setPosition(2000);
+        repository.getRepeatProperties().setCutAudio(cut);
+        // The camera screen asks for storage access (Dexter): the user grants it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        View checkedVideo = main.getViewDataBinding().ivCheckedVideo;
+
+        // ffmpeg cannot read it: the chain stops with a logged error and no video-ready.
+        File text = tmp.newFile("broken.mp4");
+        Files.write(text.toPath(), "not a video".getBytes(StandardCharsets.UTF_8));
+        ApproveVideoActivity broken = approve(text.getPath());
+        await(() -> ShadowLog.getLogsForTag("ApproveVideoViewModel").stream().anyMatch(l -> l.type == android.util.Log.ERROR));
+        assertTrue(ShadowLog.getLogsForTag("ApproveVideoViewModel").stream().anyMatch(l -> l.type == android.util.Log.ERROR));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(broken.isFinishing());
+        assertFalse(camera.isFinishing());
+        assertEquals(View.GONE, checkedVideo.getVisibility());
+
+        File video = new File(tmp.getRoot(), "video.mp4");
+        run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=4:size=160x120:rate=30",
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", video.getPath());
+        ApproveVideoActivity activity = approve(video.getPath());
+        await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        File repeatDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Repeat");
+        String trimmed = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
+                new File(repeatDir, "cutVideo.mp4").getPath());
+        assertEquals(2.0, Double.parseDouble(trimmed), 0.2);
+        assertTrue(new File(repeatDir, "continuousKeyFrameVideo.mp4").length() > 0);
+        String[] frames = new File(repeatDir, "CapturedFrames").list();
+        assertEquals(60, frames.length, 3);
+        assertTrue(camera.isFinishing());
+        assertEquals(View.VISIBLE, checkedVideo.getVisibility());
+    }
+}

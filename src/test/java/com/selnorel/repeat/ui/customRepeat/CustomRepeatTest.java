@@ -1,0 +1,157 @@
+package com.selnorel.repeat.ui.customRepeat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.selnorel.repeat.binding.CustomRepeatBinding;
+import com.selnorel.repeat.data.AppRepository;
+import com.selnorel.repeat.data.model.TempoTrack;
+import com.selnorel.repeat.ui.finalVideo.FinalVideoActivity;
+import com.selnorel.repeat.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Scanner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomRepeatTest {
+
+    private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
+    private AppRepository repo;
+
+    /** Cut audio of 4 s at the given bpm and 100 ms offset; the view model's player knows its length. */
+    private CustomRepeatActivity openRepeatScreen(float bpm) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        repo = main.mMainViewModel.getDataManager();
+        TempoTrack cut = new TempoTrack();
+        cut.setBpm(bpm);
+        cut.setOffsetMs(100);
+        cut.setPosition(0);
+        cut.setFilePath(repo.getFramesPath());
+        repo.getRepeatProperties().setCutAudio(cut);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(repo.getFramesPath()),
+                new ShadowMediaPlayer.MediaInfo(4000, 0));
+        CustomRepeatActivity activity = Robolectric.buildActivity(CustomRepeatActivity.class).setup().get();
+        looper.idle();
+        return activity;
+    }
+
+    /** Moves the clock without running the view model's self-posting loop tracker. */
+    private void advanceTo(CustomRepeatViewModel vm, int audioMs) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(audioMs - vm.getPlayer().getCurrentPosition()));
+    }
+
+    private Intent waitForNextScreen(CustomRepeatActivity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 600 && next == null; i++) {
+            looper.idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        return next;
+    }
+
+    private static void run(String... cmd) throws Exception {
+        assertEquals(0, new ProcessBuilder(cmd).redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor());
+    }
+
+    @Test
+    public void tapsAlongTheMusicBuildTheRepeatVideo() throws Exception {
+        CustomRepeatActivity activity = openRepeatScreen(120f);
+        run("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=4", repo.getFramesPath());
+        run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=size=64x48:rate=30:duration=4",
+                repo.getVideoPath() + "/frame%d.bmp");
+        CustomRepeatViewModel vm = activity.mCustomRepeatViewModel;
+        CustomRepeatBinding binding = activity.getViewDataBinding();
+
+        binding.flVideoContainer.performClick();
+        assertTrue(binding.video.isPlaying());
+        assertEquals(View.GONE, binding.llInfo.getVisibility());
+
+        looper.idleFor(Duration.ofMillis(1180));
+        binding.flVideoContainer.performClick();
+        assertEquals(Arrays.asList(1100f), vm.getMarkers());
+        assertFalse(binding.video.isPlaying());
+        assertEquals(View.VISIBLE, binding.vBlink.getVisibility());
+        advanceTo(vm, vm.getLoopEnd());
+        looper.idle();
+        assertTrue(binding.video.isPlaying());
+        assertEquals(View.GONE, binding.vBlink.getVisibility());
+
+        looper.idleFor(Duration.ofMillis(680));
+        binding.flVideoContainer.performClick();
+        assertEquals(Arrays.asList(1100f, 2600f), vm.getMarkers());
+        advanceTo(vm, vm.getLoopEnd());
+        looper.idle();
+        assertTrue(binding.video.isPlaying());
+
+        looper.idleFor(Duration.ofMillis(500)); // the audio ends
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        Intent next = waitForNextScreen(activity);
+        assertEquals(FinalVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(progress.isShowing());
+        assertTrue(activity.isFinishing());
+
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", repo.getOutputDir().getPath()).start();
+        double seconds = Double.parseDouble(new Scanner(probe.getInputStream()).next());
+        assertEquals(4.0, seconds, 0.1);
+    }
+
+    @Test
+    public void tapsAddMarkersOnlyWhileTheVideoPlaysAndLoopForTwoBeats() throws Exception {
+        CustomRepeatActivity activity = openRepeatScreen(100f); // a beat of 600 ms
+        CustomRepeatViewModel vm = activity.mCustomRepeatViewModel;
+        CustomRepeatBinding binding = activity.getViewDataBinding();
+        binding.flVideoContainer.performClick();
+        looper.idleFor(Duration.ofMillis(1050));
+        binding.flVideoContainer.performClick();
+        assertEquals(Arrays.asList(1300f), vm.getMarkers());
+        assertEquals(1300 + 2 * 600, vm.getLoopEnd());
+
+        advanceTo(vm, vm.getLoopEnd() - 50);
+        binding.flVideoContainer.performClick(); // paused video: no marker
+        // The tracker re-posts itself at once (idle() would never end); each frame moves the clock 15 ms.
+        for (int i = 0; i < 20 && vm.getPlayer().getCurrentPosition() < vm.getLoopEnd() - 15; i++) {
+            looper.runOneTask();
+        }
+        assertFalse(binding.video.isPlaying());
+        assertEquals(1, vm.getMarkers().size());
+        advanceTo(vm, vm.getLoopEnd());
+        looper.idle();
+        assertTrue(binding.video.isPlaying());
+
+        // The video completing ends the repeat too; the ffmpeg stand-in's binary is "true" here.
+        System.setProperty("ffmpeg.binary", "true");
+        try {
+            shadowOf(binding.video).getOnCompletionListener().onCompletion(null);
+            assertEquals(FinalVideoActivity.class.getName(),
+                    waitForNextScreen(activity).getComponent().getClassName());
+        } finally {
+            System.clearProperty("ffmpeg.binary");
+        }
+        binding.flVideoContainer.performClick(); // ignored once finished
+        assertEquals(1, vm.getMarkers().size());
+        assertFalse(vm.getPlayer().isPlaying());
+    }
+}
