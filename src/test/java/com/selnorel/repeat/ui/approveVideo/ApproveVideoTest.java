@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selnorel.repeat.MediaSupport.await;
+import static com.selnorel.repeat.MediaSupport.run;
+import static com.selnorel.repeat.MediaSupport.seconds;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -27,25 +30,10 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApproveVideoTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
-
-    static String run(String... cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
-        assertEquals(out, 0, p.waitFor());
-        return out;
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
     private ApproveVideoActivity approve(String path) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApproveVideoActivity.class)
@@ -86,9 +74,7 @@ public class ApproveVideoTest {
 
         assertTrue(activity.isFinishing());
         File repeatDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Repeat");
-        String trimmed = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
-                new File(repeatDir, "cutVideo.mp4").getPath());
-        assertEquals(2.0, Double.parseDouble(trimmed), 0.2);
+        assertEquals(2.0, seconds(new File(repeatDir, "cutVideo.mp4").getPath()), 0.2);
         assertTrue(new File(repeatDir, "continuousKeyFrameVideo.mp4").length() > 0);
         String[] frames = new File(repeatDir, "CapturedFrames").list();
         assertEquals(60, frames.length, 3);

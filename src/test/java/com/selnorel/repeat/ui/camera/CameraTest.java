@@ -2,6 +2,8 @@ package com.selnorel.repeat.ui.camera;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selnorel.repeat.MediaSupport.await;
+import static com.selnorel.repeat.MediaSupport.seconds;
 
 import android.Manifest;
 import android.app.Activity;
@@ -64,15 +66,10 @@ public class CameraTest {
     }
 
     private static String awaitApproval(ShadowActivity shadow) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 600 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadow.getNextStartedActivity();
-            Thread.sleep(50);
-        }
-        assertNotNull(next);
-        assertEquals(ApproveVideoActivity.class.getName(), next.getComponent().getClassName());
-        return next.getStringExtra("video_path");
+        Intent[] next = {null};
+        assertTrue(await(() -> (next[0] = shadow.getNextStartedActivity()) != null));
+        assertEquals(ApproveVideoActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0].getStringExtra("video_path");
     }
 
     private static Intent pick(CameraBinding binding, ShadowActivity shadow, int result, Uri uri) {
@@ -87,11 +84,6 @@ public class CameraTest {
 
     private static void touch(View v, int action) {
         v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0, 0, 0));
-    }
-
-    private static double seconds(String path) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path).start();
-        return Double.parseDouble(new String(p.getInputStream().readAllBytes()).trim());
     }
 
     @Test

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selnorel.repeat.MediaSupport.await;
+import static com.selnorel.repeat.MediaSupport.run;
+import static com.selnorel.repeat.MediaSupport.seconds;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -26,10 +29,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomRepeatTest {
@@ -60,18 +61,9 @@ public class CustomRepeatTest {
     }
 
     private Intent waitForNextScreen(CustomRepeatActivity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 600 && next == null; i++) {
-            looper.idle();
-            next = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(50);
-        }
-        return next;
-    }
-
-    private static void run(String... cmd) throws Exception {
-        assertEquals(0, new ProcessBuilder(cmd).redirectErrorStream(true)
-                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor());
+        Intent[] next = {null};
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     @Test
@@ -112,10 +104,7 @@ public class CustomRepeatTest {
         assertFalse(progress.isShowing());
         assertTrue(activity.isFinishing());
 
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                "-of", "csv=p=0", repo.getOutputDir().getPath()).start();
-        double seconds = Double.parseDouble(new Scanner(probe.getInputStream()).next());
-        assertEquals(4.0, seconds, 0.1);
+        assertEquals(4.0, seconds(repo.getOutputDir().getPath()), 0.1);
     }
 
     @Test

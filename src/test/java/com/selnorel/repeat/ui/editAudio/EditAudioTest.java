@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selnorel.repeat.MediaSupport.await;
+import static com.selnorel.repeat.MediaSupport.run;
+import static com.selnorel.repeat.MediaSupport.seconds;
 
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +21,6 @@ import com.selnorel.repeat.ui.main.MainActivity;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,7 +54,7 @@ public class EditAudioTest {
         state.setSelectedAudio(track);
         assertEquals(EditAudioActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         editor = Robolectric.buildActivity(EditAudioActivity.class).setup().get();
-        await(() -> bars().getChildCount() > 0);
+        assertTrue(await(() -> bars().getChildCount() > 0));
     }
 
     @Test
@@ -78,12 +80,11 @@ public class EditAudioTest {
         assertEquals(View.INVISIBLE, cursor.getVisibility()); // stopped at the right bar
 
         shadowOf(editor).clickMenuItem(R.id.iDone);
-        await(() -> state.getCutAudio() != null);
+        assertTrue(await(() -> state.getCutAudio() != null));
         TempoTrack cut = state.getCutAudio();
         File temp = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Repeat/temp.mp3");
         assertEquals(temp.getPath(), cut.getFilePath());
-        assertEquals(4.0, Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                "-of", "csv=p=0", temp.getPath()).trim()), 0.1);
+        assertEquals(4.0, seconds(temp.getPath()), 0.1);
         assertEquals(Integer.valueOf(4000), cut.getPosition());
         // the cut starts at 1000 ms, so its first click is at 200 ms: beats snap there
         assertEquals(200f, cut.snapToBeat(200), 20f);
@@ -96,8 +97,8 @@ public class EditAudioTest {
         openEditorOnClickTrack();
         assertTrue(song.delete());
         shadowOf(editor).clickMenuItem(R.id.iDone);
-        await(() -> ShadowLog.getLogsForTag("EditAudioViewModel").stream()
-                .anyMatch(log -> log.msg.startsWith("Some error occurred when cutting audio")));
+        assertTrue(await(() -> ShadowLog.getLogsForTag("EditAudioViewModel").stream()
+                .anyMatch(log -> log.msg.startsWith("Some error occurred when cutting audio"))));
         assertFalse(editor.isFinishing());
         assertNull(state.getCutAudio());
         assertEquals(View.GONE, main.getViewDataBinding().ivCheckedSound.getVisibility());
@@ -107,18 +108,4 @@ public class EditAudioTest {
         return editor.findViewById(R.id.llWaveformContainer);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static String run(String... command) throws Exception {
-        Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes());
-        assertEquals(out, 0, p.waitFor());
-        return out;
-    }
 }

@@ -1,9 +1,8 @@
 package com.selnorel.repeat.data.local.repeat;
 
+import static com.selnorel.repeat.MediaSupport.run;
+import static com.selnorel.repeat.MediaSupport.seconds;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,25 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.selnorel.repeat.MediaSupport;
+
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FFmpegRepeatProcessorTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
-
-    static String run(String... cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
-        assertEquals(out, 0, p.waitFor());
-        return out;
-    }
-
-    static double seconds(File media) throws Exception {
-        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                "-of", "csv=p=0", media.getPath()));
-    }
 
     static void await(Consumer<FFmpegRepeatProcessor.FFmpegListener> command) throws InterruptedException {
         String[] result = {null};
@@ -38,10 +26,7 @@ public class FFmpegRepeatProcessorTest {
             @Override public void onSuccess() { result[0] = "ok"; }
             @Override public void onFailure(String message) { result[0] = message; }
         });
-        for (int i = 0; i < 600 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        MediaSupport.await(() -> result[0] != null);
         assertEquals("ok", result[0]);
     }
 
@@ -56,11 +41,11 @@ public class FFmpegRepeatProcessorTest {
 
         File cutAudio = new File(tmp.getRoot(), "cut.mp3");
         await(l -> processor.cutAudio(mp3.getPath(), cutAudio.getPath(), 1000, 3500, l));
-        assertEquals(2.5, seconds(cutAudio), 0.1);
+        assertEquals(2.5, seconds(cutAudio.getPath()), 0.1);
 
         File cutVideo = new File(tmp.getRoot(), "cut.mp4");
         await(l -> processor.cutVideo(video.getPath(), cutVideo.getPath(), 0, 2000, l));
-        assertEquals(2.0, seconds(cutVideo), 0.1);
+        assertEquals(2.0, seconds(cutVideo.getPath()), 0.1);
 
         File frames = tmp.newFolder("frames");
         await(l -> processor.extractFrames(video.getPath(), 1500, frames.getPath(), l));
