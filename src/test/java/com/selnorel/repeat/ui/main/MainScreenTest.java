@@ -39,11 +39,18 @@ public class MainScreenTest {
 
         assertEquals(1, binding.adContainer.getChildCount());
         assertSame(AdView.class, binding.adContainer.getChildAt(0).getClass());
+        assertEquals(View.VISIBLE, binding.vvSuperPowered.getVisibility());
+        shadowOf(binding.vvSuperPowered).getOnCompletionListener().onCompletion(null);
+        assertEquals(View.GONE, binding.vvSuperPowered.getVisibility());
 
         binding.ibSound.performClick();
         assertEquals(SelectSongActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         binding.ibBack.performClick();
-        assertEquals(InfoActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Intent info = shadow.getNextStartedActivity();
+        assertEquals(InfoActivity.class.getName(), info.getComponent().getClassName());
+        // Every screen's view model is injected with the one repository of the application.
+        assertSame(activity.mMainViewModel.getDataManager(),
+                Robolectric.buildActivity(InfoActivity.class, info).setup().get().viewModel.getDataManager());
         binding.llOpenGallery.performClick();
         assertEquals(CameraActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         binding.llRecord.performClick();
