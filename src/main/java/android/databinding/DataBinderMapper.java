@@ -37,8 +37,8 @@ public class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
             int layoutId) {
-        final String name = layoutName(layoutId);
-        if (name == null) {
+        final String name = view.getResources().getResourceEntryName(layoutId);
+        if (getLayoutId("layout/" + name + "_0") != layoutId) {
             return null;
         }
         final Object tag = view.getTag();
@@ -145,46 +145,5 @@ public class DataBinderMapper {
             default:
                 return null;
         }
-    }
-
-    /** Layout name of a bound layout id, or null when the id is not one of them. */
-    private static String layoutName(int layoutId) {
-        if (layoutId == R.layout.activity_main) {
-            return "activity_main";
-        }
-        if (layoutId == R.layout.activity_select_song) {
-            return "activity_select_song";
-        }
-        if (layoutId == R.layout.item_song_view) {
-            return "item_song_view";
-        }
-        if (layoutId == R.layout.activity_edit_audio) {
-            return "activity_edit_audio";
-        }
-        if (layoutId == R.layout.view_audio_edit) {
-            return "view_audio_edit";
-        }
-        if (layoutId == R.layout.item_waveform_data) {
-            return "item_waveform_data";
-        }
-        if (layoutId == R.layout.activity_camera) {
-            return "activity_camera";
-        }
-        if (layoutId == R.layout.view_record_button) {
-            return "view_record_button";
-        }
-        if (layoutId == R.layout.activity_approve_video) {
-            return "activity_approve_video";
-        }
-        if (layoutId == R.layout.activity_custom_repeat) {
-            return "activity_custom_repeat";
-        }
-        if (layoutId == R.layout.activity_info) {
-            return "activity_info";
-        }
-        if (layoutId == R.layout.activity_final_video) {
-            return "activity_final_video";
-        }
-        return null;
     }
 }
