@@ -73,7 +73,7 @@ public final class FFmpegRepeatProcessor implements RepeatProcessor {
 		File[] framesList = (new File(framesPath)).listFiles();
 		Arrays.sort(framesList, Comparator.comparingInt(frame -> Integer.parseInt(frame.getName().replaceAll("\\D", ""))));
 		ArrayList pathsList = new ArrayList();
-		int totalPathsCount = framesList.length * AdUnits.INSTANCE.getAdIntervalSeconds();
+		int totalPathsCount = framesList.length;
 		// Milliseconds per frame; 25 frames per second gives 40.
 		double stepMillis = (double)1000 / (double)AdUnits.INSTANCE.getAdIntervalSeconds();
 		double currentVideoPosition = 0.0D;
@@ -128,7 +128,9 @@ public final class FFmpegRepeatProcessor implements RepeatProcessor {
 			currentAudioPosition += stepMillis;
 		}
 
-		while(currentVideoPosition < (double)totalPathsCount) {
+		// After the last rewind, forward play runs on to the last frame; the end is counted in
+		// milliseconds, as the position is.
+		while(currentVideoPosition < (double)totalPathsCount * stepMillis) {
 			File remainingFrame = this.getFrameAt(framesList, (int)currentVideoPosition, stepMillis);
 			if (remainingFrame != null) {
 				pathsList.add(remainingFrame);

@@ -65,8 +65,9 @@ public class ConcatListTest {
             order.add(Integer.parseInt(line.replaceAll(".*frame(\\d+)\\.bmp'$", "$1")));
         }
         // At 30 frames a second (33.3 ms each): forward to the frame shown at 610 ms (list entry 18),
-        // back one beat, forward to the frame shown at 1910 ms of audio (entry 57), back, forward.
-        int[] turns = {1, 19, 2, 24, 7, order.get(order.size() - 1)};
+        // back one beat, forward to the frame shown at 1910 ms of audio (entry 57), back, forward
+        // to the last frame.
+        int[] turns = {1, 19, 2, 24, 7, 60};
         List<Integer> expected = new ArrayList<>(Arrays.asList(1));
         for (int t = 1; t < turns.length; t++) {
             for (int f = turns[t - 1]; f != turns[t]; expected.add(f)) {
@@ -74,6 +75,5 @@ public class ConcatListTest {
             }
         }
         assertEquals(expected, order);
-        assertTrue(turns[5] > 24);
     }
 }
