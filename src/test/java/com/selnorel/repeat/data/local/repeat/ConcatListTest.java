@@ -2,9 +2,6 @@ package com.selnorel.repeat.data.local.repeat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.selnorel.repeat.data.model.TempoTrack;
 
@@ -42,23 +39,14 @@ public class ConcatListTest {
         audio.setBpm(110f); // a beat of 545 ms = 16.4 frames
         audio.setFilePath("cut.mp3");
 
-        boolean[] done = new boolean[1];
         System.setProperty("ffmpeg.binary", script.getPath());
         try {
-            new FFmpegRepeatProcessor(RuntimeEnvironment.getApplication()).createRepeatedVideo(audio,
-                    frames.getPath(), new ArrayList<>(Arrays.asList(610f, 1910f)), "out.mp4",
-                    new FFmpegRepeatProcessor.FFmpegListener() {
-                        @Override public void onSuccess() { done[0] = true; }
-                        @Override public void onFailure(String message) { throw new AssertionError(message); }
-                    });
-            for (int i = 0; i < 200 && !done[0]; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            FFmpegRepeatProcessor processor = new FFmpegRepeatProcessor(RuntimeEnvironment.getApplication());
+            FFmpegRepeatProcessorTest.await(l -> processor.createRepeatedVideo(audio, frames.getPath(),
+                    new ArrayList<>(Arrays.asList(610f, 1910f)), "out.mp4", l));
         } finally {
             System.clearProperty("ffmpeg.binary");
         }
-        assertTrue(done[0]);
 
         List<Integer> order = new ArrayList<>();
         for (String line : Files.readAllLines(list.toPath())) {
