@@ -28,13 +28,16 @@ public final class MediaDurationReader {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(file, "file");
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(context, Uri.fromFile(file));
-        String time = retriever.extractMetadata(
-                MediaMetadataRetriever.METADATA_KEY_DURATION);
-        Intrinsics.checkExpressionValueIsNotNull(time, "time");
-        // The value is milliseconds as text, so "183500" gives 183500 ms, about three minutes.
-        long durationMs = Long.parseLong(time);
-        retriever.release();
-        return durationMs;
+        try {
+            retriever.setDataSource(context, Uri.fromFile(file));
+            String time = retriever.extractMetadata(
+                    MediaMetadataRetriever.METADATA_KEY_DURATION);
+            Intrinsics.checkExpressionValueIsNotNull(time, "time");
+            // The value is milliseconds as text, so "183500" gives 183500 ms, about three minutes.
+            long durationMs = Long.parseLong(time);
+            return durationMs;
+        } finally {
+            retriever.release();
+        }
     }
 }

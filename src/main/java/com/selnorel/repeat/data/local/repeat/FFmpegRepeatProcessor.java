@@ -209,8 +209,9 @@ public final class FFmpegRepeatProcessor implements RepeatProcessor {
 	@Override
 	public void cutVideo(String videoPath, String outputPath, int startTime, int endTime, FFmpegListener fFmpegListener) {
 		// Putting -ss before -i seeks the input, and -c copy cuts without re-encoding, so the
-		// start lands on a keyframe.
-		String[] command = new String[]{"-ss", this.timeFormat.format(new Date((long)startTime)), "-i", videoPath, "-to", this.timeFormat.format(new Date((long)endTime)), "-c", "copy", outputPath, "-y"};
+		// start lands on a keyframe. The seek makes the output's times start at zero, so -to
+		// takes the length, end minus start.
+		String[] command = new String[]{"-ss", this.timeFormat.format(new Date((long)startTime)), "-i", videoPath, "-to", this.timeFormat.format(new Date((long)endTime - (long)startTime)), "-c", "copy", outputPath, "-y"};
 		this.runCommand(command, fFmpegListener);
 	}
 
@@ -226,7 +227,7 @@ public final class FFmpegRepeatProcessor implements RepeatProcessor {
 
 	/**
 	 * The listener gets onSuccess or onFailure from ffmpeg; if another command is still running,
-	 * the exception is only printed and the listener is never called.
+	 * it gets onFailure with the exception's message.
 	 */
 	private final void runCommand(String[] command, final FFmpegListener fFmpegListener) {
 		try {
@@ -260,6 +261,7 @@ public final class FFmpegRepeatProcessor implements RepeatProcessor {
 			}));
 		} catch (FFmpegCommandAlreadyRunningException e) {
 			e.printStackTrace();
+			fFmpegListener.onFailure(e.getMessage());
 		}
 	}
 

@@ -123,8 +123,8 @@ class AppFileHelper(private val context: Context):Storage {
                             }
                         }
                     }while (songCursor.moveToNext())
-                    it.close()
                 }
+                it.close()
             }
 
             //TempoLocation
@@ -141,8 +141,8 @@ class AppFileHelper(private val context: Context):Storage {
                         indexedLabel.label = path
                         locationList.add(indexedLabel)
                     }while (cCursor.moveToNext())
-                    cCursor.close()
                 }
+                cCursor.close()
             }
 
             trackList.size

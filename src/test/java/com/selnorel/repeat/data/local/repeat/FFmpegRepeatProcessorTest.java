@@ -46,9 +46,22 @@ public class FFmpegRepeatProcessorTest {
         File cutVideo = new File(tmp.getRoot(), "cut.mp4");
         await(l -> processor.cutVideo(video.getPath(), cutVideo.getPath(), 0, 2000, l));
         assertEquals(2.0, seconds(cutVideo.getPath()), 0.1);
+        await(l -> processor.cutVideo(video.getPath(), cutVideo.getPath(), 1000, 3000, l));
+        assertEquals(2.0, seconds(cutVideo.getPath()), 0.1);
 
         File frames = tmp.newFolder("frames");
         await(l -> processor.extractFrames(video.getPath(), 1500, frames.getPath(), l));
         assertEquals(45, frames.list().length, 2);
+
+        // A second command while the first runs is refused, and its listener hears of it.
+        String[] refused = {null};
+        await(l -> {
+            processor.compressVideo(video.getPath(), new File(tmp.getRoot(), "c.mp4").getPath(), l);
+            processor.cutAudio(mp3.getPath(), cutAudio.getPath(), 0, 1000, new FFmpegRepeatProcessor.FFmpegListener() {
+                @Override public void onSuccess() { refused[0] = "ok"; }
+                @Override public void onFailure(String message) { refused[0] = message; }
+            });
+        });
+        assertEquals("FFmpeg command is already running", refused[0]);
     }
 }
