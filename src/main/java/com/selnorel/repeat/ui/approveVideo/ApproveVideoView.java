@@ -6,4 +6,5 @@ package com.selnorel.repeat.ui.approveVideo;
 public interface ApproveVideoView {
     void finishProcessing();
     void showExtractedFrames(String result);
+    void hideProgress();
 }

@@ -61,8 +61,11 @@ public final class ApproveVideoViewModel extends BaseViewModel<ApproveVideoView>
 
                         }, (Throwable throwable) -> {
                             // On failure the chain stops here: no frames are extracted and the
-                            // view is never told.
+                            // view only hides its progress.
                             Log.e(tag,"Some error occurred when cutting video = " + throwable.getMessage());
+                            if (getView() != null) {
+                                getView().hideProgress();
+                            }
                         }));
     }
 
@@ -101,6 +104,9 @@ public final class ApproveVideoViewModel extends BaseViewModel<ApproveVideoView>
 
                         }, (Throwable throwable) -> {
                             Log.e(tag,"Some error occurred when extracting frames = " + throwable.getMessage());
+                            if (getView() != null) {
+                                getView().hideProgress();
+                            }
                         }));
             }
         }
@@ -127,7 +133,12 @@ public final class ApproveVideoViewModel extends BaseViewModel<ApproveVideoView>
                     // CameraViewModel closes its view on this.
                     getDataManager().getRepeatProperties().notifyVideoReady();
 
-                }, (Throwable throwable) -> Log.e(tag,"Some error occurred when makeVideoKeyFrameContinuous = " + throwable.getMessage())));
+                }, (Throwable throwable) -> {
+                    Log.e(tag,"Some error occurred when makeVideoKeyFrameContinuous = " + throwable.getMessage());
+                    if (getView() != null) {
+                        getView().hideProgress();
+                    }
+                }));
 
     }
 

@@ -15,6 +15,11 @@ public final class ApproveVideoViewModelProvider implements Factory {
 
     private Provider<AppRepository> dataManagerProvider;
 
+    public ApproveVideoViewModelProvider(ApproveVideoViewModelFactory factory, Provider<AppRepository> dataManagerProvider) {
+        this.factory = factory;
+        this.dataManagerProvider = dataManagerProvider;
+    }
+
     public static ApproveVideoViewModel provideViewModel(ApproveVideoViewModelFactory factory, AppRepository dataManager) {
         return Preconditions.checkNotNull(factory.createViewModel(dataManager), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -115,6 +115,9 @@ public final class CameraActivity extends BaseActivity<CameraBinding, CameraView
         super.onDestroy();
 
         cameraBinding.camera.destroy();
+
+        // Ends the view model's video-ready subscription, which would otherwise outlive the screen.
+        cameraViewModel.getCompositeDisposable().dispose();
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class CameraViewModel extends BaseViewModel<CameraViewListener> {
         Intrinsics.checkParameterIsNotNull(dataManager, "dataManager");
         this.tag = CameraViewModel.class.getSimpleName();
         this.dataManager2 = dataManager;
-        ((AppRepository)this.getDataManager()).getRepeatProperties().getVideoReadyObservable().subscribe((Consumer) (new Consumer<Boolean>() {
+        this.getCompositeDisposable().add(((AppRepository)this.getDataManager()).getRepeatProperties().getVideoReadyObservable().subscribe((Consumer) (new Consumer<Boolean>() {
             @Override
             public final void accept(Boolean it) {
                 CameraViewListener view = (CameraViewListener)CameraViewModel.this.getView();
@@ -83,7 +83,7 @@ public final class CameraViewModel extends BaseViewModel<CameraViewListener> {
 
             }
 
-    }));
+    })));
 
     }
 

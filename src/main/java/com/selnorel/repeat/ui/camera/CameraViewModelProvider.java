@@ -15,6 +15,11 @@ public final class CameraViewModelProvider implements Factory {
 
     private Provider<AppRepository> dataManagerProvider;
 
+    public CameraViewModelProvider(CameraViewModelFactory factory, Provider<AppRepository> dataManagerProvider) {
+        this.factory = factory;
+        this.dataManagerProvider = dataManagerProvider;
+    }
+
     public static CameraViewModel provideViewModel(CameraViewModelFactory factory, AppRepository dataManager) {
         return Preconditions.checkNotNull(factory.createViewModel(dataManager), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -16,5 +16,6 @@ public interface CustomRepeatView {
     void onCompleted();
     void onVideoGenerating();
     void onVideoGenerated();
+    void hideProgress();
 
 }

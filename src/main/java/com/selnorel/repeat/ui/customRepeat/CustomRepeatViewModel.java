@@ -125,7 +125,8 @@ public final class CustomRepeatViewModel extends BaseViewModel<CustomRepeatView>
 
     public final void stopTracking() {
         player.stop();
-        // Removes any pending tracker so it does not keep polling a stopped player.
+        player.release();
+        // Removes any pending tracker so it does not keep polling a released player.
         handler.removeCallbacks(progressTracker);
     }
 
@@ -237,6 +238,9 @@ public final class CustomRepeatViewModel extends BaseViewModel<CustomRepeatView>
                         throwable -> {
                             throwable.printStackTrace();
                             Log.e(tag, "Some error occurred when generateVideo = " + throwable.getMessage());
+                            if (getView() != null) {
+                                getView().hideProgress();
+                            }
                         }));
 
     }

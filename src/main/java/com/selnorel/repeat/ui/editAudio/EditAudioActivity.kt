@@ -28,8 +28,8 @@ class EditAudioActivity : BaseActivity<AudioEditBinding, EditAudioViewModel>(), 
 
 
     /**
-     * The progress indicator stays up until onAudioCut hides it. Both bar positions are read with
-     * !!, so this throws if the binding or edit view is null.
+     * The progress indicator stays up until onAudioCut, or a failed cut, hides it. Both bar
+     * positions are read with !!, so this throws if the binding or edit view is null.
      */
     private fun saveRange() {
         showProgress()
@@ -44,7 +44,7 @@ class EditAudioActivity : BaseActivity<AudioEditBinding, EditAudioViewModel>(), 
 
 
     /**
-     * The progress indicator shown here is hidden in onAudioLoaded.
+     * The progress indicator shown here is hidden in onAudioLoaded, or when loading fails.
      */
     private fun loadAudio() {
         showProgress()

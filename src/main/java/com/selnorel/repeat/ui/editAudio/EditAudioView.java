@@ -10,5 +10,6 @@ public interface EditAudioView {
     int getLeftBarMS();
     void onAudioCut(String cutAudioPath);
     void onAudioLoaded(TempoTrack audio);
+    void hideProgress();
 
 }

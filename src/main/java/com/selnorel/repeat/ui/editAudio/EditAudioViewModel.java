@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads and trims the current audio. Results go to the view only when attached, and errors are
- * only logged.
+ * logged and hide the view's progress.
  */
 public final class EditAudioViewModel extends BaseViewModel<EditAudioView> {
 
@@ -28,7 +28,8 @@ public final class EditAudioViewModel extends BaseViewModel<EditAudioView> {
 
     public final void analyseAudio() {
 
-        // Hands the analysed audio to the view if one is attached; failures are only logged.
+        // Hands the analysed audio to the view if one is attached; failures are logged and hide
+        // the view's progress.
         getCompositeDisposable().add(getDataManager().analyseSingle()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -43,6 +44,9 @@ public final class EditAudioViewModel extends BaseViewModel<EditAudioView> {
                         throwable -> {
                             throwable.printStackTrace();
                             Log.e(tag, "Some error occurred when getting analysing video = " + throwable.getMessage());
+                            if (getView() != null) {
+                                getView().hideProgress();
+                            }
                         }));
     }
 
@@ -64,12 +68,12 @@ public final class EditAudioViewModel extends BaseViewModel<EditAudioView> {
                                 track.setPosition(end - start);
 
                                 // adjust the offset
-                                Integer binding1 = getView() != null ? getView().getLeftBarMS() : null;
+                                Integer binding1 = getView() != null ? getView().getLeftBarMS() : start;
                                 // getLeftBarMS is called once for the ceilToBeat argument and
                                 // again for the subtraction.
                                 float ceiledStart = track.ceilToBeat(binding1);
 
-                                Integer binding = getView() != null ? getView().getLeftBarMS() : null;
+                                Integer binding = getView() != null ? getView().getLeftBarMS() : start;
                                 // Offset is the snapped-up start minus getLeftBarMS's value, e.g.
                                 // 1200 - 1000 = 200.
                                 track.setOffsetMs(ceiledStart - binding.intValue());
@@ -86,6 +90,9 @@ public final class EditAudioViewModel extends BaseViewModel<EditAudioView> {
                         throwable -> {
                             throwable.printStackTrace();
                             Log.e(tag, "Some error occurred when cutting audio = " + throwable.getMessage());
+                            if (getView() != null) {
+                                getView().hideProgress();
+                            }
                         }));
     }
 

@@ -70,6 +70,13 @@ public final class SelectSongActivity extends BaseActivity implements SelectSong
         Dexter.withActivity(this).withPermission("android.permission.READ_EXTERNAL_STORAGE").withListener(this).check();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the view model's song bus subscription, which would otherwise outlive the screen.
+        this.mSelectSongViewModel.getCompositeDisposable().dispose();
+    }
+
     private final void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();

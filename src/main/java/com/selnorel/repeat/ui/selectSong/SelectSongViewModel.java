@@ -21,12 +21,12 @@ public final class SelectSongViewModel extends BaseViewModel<SelectSongNavigator
     private ObservableArrayList<SongItem> songs = new ObservableArrayList();
 
     /**
-     * This bus subscription is not added to the composite disposable, unlike the one in loadSongs.
+     * This bus subscription goes into the composite disposable, like the one in loadSongs.
      */
     public SelectSongViewModel(AppRepository appRepository) {
         super(appRepository);
         // Close the screen once a song has been picked
-        getDataManager().getRepeatProperties().getSelectedAudioObservable().subscribe(new Consumer<TempoTrack>() {
+        getCompositeDisposable().add(getDataManager().getRepeatProperties().getSelectedAudioObservable().subscribe(new Consumer<TempoTrack>() {
             @Override
             public void accept(TempoTrack tempoTrack) {
                 // The navigator is null until the activity registers itself. In that case the
@@ -36,7 +36,7 @@ public final class SelectSongViewModel extends BaseViewModel<SelectSongNavigator
                     navigator.setupBinding();
                 }
             }
-        });
+        }));
     }
 
     public final ObservableArrayList<SongItem> getSongs() {
@@ -82,7 +82,7 @@ public final class SelectSongViewModel extends BaseViewModel<SelectSongNavigator
             songItem.getPath().set(tempoTrack.getSubtitle());
             songItem.getAlbum().set(tempoTrack.getLabel());
             songItem.getArtist().set(tempoTrack.getName());
-            songItem.getTitle().set(tempoTrack.getFilePath());
+            songItem.getTitle().set(tempoTrack.getTitle());
             songItem.getDuration().set(tempoTrack.getTitle());
             songItem.setSong(tempoTrack);
             arrayList2.add(songItem);

@@ -8,6 +8,7 @@ import static com.selnorel.repeat.MediaSupport.await;
 import static com.selnorel.repeat.MediaSupport.run;
 import static com.selnorel.repeat.MediaSupport.seconds;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -55,14 +57,22 @@ public class ApproveVideoTest {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
         View checkedVideo = main.getViewDataBinding().ivCheckedVideo;
 
-        // ffmpeg cannot read it: the chain stops with a logged error and no video-ready.
+        // ffmpeg cannot cut the first (not a video) nor take frames from the second (sound only):
+        // each chain stops with a logged error, the progress is hidden, and no video-ready.
         File text = tmp.newFile("broken.mp4");
         Files.write(text.toPath(), "not a video".getBytes(StandardCharsets.UTF_8));
-        ApproveVideoActivity broken = approve(text.getPath());
-        await(() -> ShadowLog.getLogsForTag("ApproveVideoViewModel").stream().anyMatch(l -> l.type == android.util.Log.ERROR));
-        assertTrue(ShadowLog.getLogsForTag("ApproveVideoViewModel").stream().anyMatch(l -> l.type == android.util.Log.ERROR));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(broken.isFinishing());
+        File sound = new File(tmp.getRoot(), "sound.mp4");
+        run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=duration=4", sound.getPath());
+        String[][] failures = {{text.getPath(), "cutting video"}, {sound.getPath(), "extracting frames"}};
+        for (String[] failure : failures) {
+            ApproveVideoActivity broken = approve(failure[0]);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(await(() -> ShadowLog.getLogsForTag("ApproveVideoViewModel").stream()
+                    .anyMatch(l -> l.msg.startsWith("Some error occurred when " + failure[1]))));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(progress.isShowing());
+            assertFalse(broken.isFinishing());
+        }
         assertFalse(camera.isFinishing());
         assertEquals(View.GONE, checkedVideo.getVisibility());
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,6 +38,7 @@ public class CustomRepeatTest {
 
     private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
     private AppRepository repo;
+    private ActivityController<CustomRepeatActivity> screen;
 
     /** Cut audio of 4 s at the given bpm and 100 ms offset; the view model's player knows its length. */
     private CustomRepeatActivity openRepeatScreen(float bpm) {
@@ -50,7 +52,8 @@ public class CustomRepeatTest {
         repo.getRepeatProperties().setCutAudio(cut);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(repo.getFramesPath()),
                 new ShadowMediaPlayer.MediaInfo(4000, 0));
-        CustomRepeatActivity activity = Robolectric.buildActivity(CustomRepeatActivity.class).setup().get();
+        screen = Robolectric.buildActivity(CustomRepeatActivity.class).setup();
+        CustomRepeatActivity activity = screen.get();
         looper.idle();
         return activity;
     }
@@ -142,5 +145,19 @@ public class CustomRepeatTest {
         binding.flVideoContainer.performClick(); // ignored once finished
         assertEquals(1, vm.getMarkers().size());
         assertFalse(vm.getPlayer().isPlaying());
+    }
+
+    @Test
+    public void failedVideoHidesTheProgressAndLeavingReleasesThePlayer() throws Exception {
+        CustomRepeatActivity activity = openRepeatScreen(120f); // no frames, no audio file: ffmpeg fails
+        CustomRepeatBinding binding = activity.getViewDataBinding();
+        shadowOf(binding.video).getOnCompletionListener().onCompletion(null);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertTrue(await(() -> !progress.isShowing()));
+        assertFalse(activity.isFinishing());
+
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mCustomRepeatViewModel.getPlayer()).getState());
     }
 }

@@ -104,6 +104,15 @@ public class EditAudioTest {
         assertEquals(View.GONE, main.getViewDataBinding().ivCheckedSound.getVisibility());
     }
 
+    @Test
+    public void cutEndingAfterTheViewIsGoneStillStoresTheBeatAlignedCut() throws Exception {
+        openEditorOnClickTrack();
+        editor.mEditAudioViewModel.setView(null);
+        editor.mEditAudioViewModel.cutAudio(1000, 5000);
+        assertTrue(await(() -> state.getCutAudio() != null));
+        assertEquals(200f, state.getCutAudio().snapToBeat(200), 20f);
+    }
+
     private ViewGroup bars() {
         return editor.findViewById(R.id.llWaveformContainer);
     }

@@ -25,6 +25,8 @@ import com.selnorel.repeat.data.model.TempoTrack;
 import com.selnorel.repeat.ui.editAudio.EditAudioActivity;
 import com.selnorel.repeat.ui.main.MainActivity;
 
+import io.reactivex.subjects.Subject;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,9 +84,10 @@ public class SelectSongTest {
     }
 
     /** Opens the screen; Dexter starts its own activity, whose system dialog the user answers. */
-    private SelectSongActivity open(MainActivity from, boolean allow) {
-        SelectSongActivity screen = Robolectric.buildActivity(SelectSongActivity.class,
-                from == null ? null : shadowOf(from).getNextStartedActivity()).setup().get();
+    private ActivityController<SelectSongActivity> open(MainActivity from, boolean allow) {
+        ActivityController<SelectSongActivity> controller = Robolectric.buildActivity(SelectSongActivity.class,
+                from == null ? null : shadowOf(from).getNextStartedActivity()).setup();
+        SelectSongActivity screen = controller.get();
         DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
@@ -91,7 +95,7 @@ public class SelectSongTest {
         if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{allow ? 0 : -1});
         assertTrue(dexter.isFinishing());
-        return screen;
+        return controller;
     }
 
     /** The song list, once it shows two rows or after rounds × 50 ms. */
@@ -109,7 +113,7 @@ public class SelectSongTest {
         deviceWithSongs();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getViewDataBinding().ibSound.performClick();
-        SelectSongActivity screen = open(main, true);
+        SelectSongActivity screen = open(main, true).get();
         RecyclerView list = list(screen, 200);
 
         assertEquals(2, list.getChildCount());
@@ -119,6 +123,7 @@ public class SelectSongTest {
         assertEquals("beat_take", beat.subtitle.getText().toString());
         assertEquals("Ann", zebra.title.getText().toString());
         assertEquals("zebra", zebra.subtitle.getText().toString());
+        assertEquals("Beat", screen.mSelectSongViewModel.getSongs().get(0).getTitle().get());
         Bitmap cover = ((BitmapDrawable) beat.icon.getDrawable()).getBitmap();
         assertEquals(6, cover.getWidth());
         assertEquals(4, cover.getHeight());
@@ -137,11 +142,18 @@ public class SelectSongTest {
     @Test
     public void deniedListStaysEmptyAndTheScreenOpen() throws Exception {
         deviceWithSongs();
-        SelectSongActivity screen = open(null, false);
+        ActivityController<SelectSongActivity> controller = open(null, false);
+        SelectSongActivity screen = controller.get();
 
         assertEquals(0, list(screen, 20).getChildCount());
         assertTrue(screen.mSelectSongViewModel.getSongs().isEmpty());
         assertFalse(screen.isFinishing());
+
+        // Leaving the screen ends its view model's subscription to the song bus.
+        Subject<?> songBus = (Subject<?>) screen.mSelectSongViewModel.getDataManager().getRepeatProperties().getSelectedAudioObservable();
+        assertTrue(songBus.hasObservers());
+        controller.pause().stop().destroy();
+        assertFalse(songBus.hasObservers());
     }
 
     @Test
