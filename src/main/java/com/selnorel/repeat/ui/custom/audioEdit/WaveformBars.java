@@ -36,7 +36,9 @@ public final class WaveformBars {
 
     public final void setSamples(List<Float> mList) {
         samples.clear();
-        // Samples are replaced, while bars from earlier calls are kept and appended to.
+        // Samples, bars and their views from earlier calls are all replaced.
+        bars.clear();
+        container.removeAllViews();
         samples.addAll((Collection<Float>) mList);
 
         float sum = 0F;

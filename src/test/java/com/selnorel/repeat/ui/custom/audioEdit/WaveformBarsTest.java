@@ -36,6 +36,17 @@ public class WaveformBarsTest {
         assertEquals(List.of(24.5f, 74.5f), whole.getBars());
     }
 
+    @Test
+    public void newSamplesReplaceTheBars() {
+        Context context = RuntimeEnvironment.getApplication();
+        LinearLayout container = new LinearLayout(context);
+        WaveformBars waveform = new WaveformBars(context, container);
+        waveform.setSamples(ramp(120));
+        waveform.setSamples(ramp(100));
+        assertEquals(List.of(24.5f, 74.5f), waveform.getBars());
+        assertEquals(2, container.getChildCount());
+    }
+
     private static List<Float> ramp(int size) {
         List<Float> samples = new ArrayList<>();
         for (int i = 0; i < size; i++) {
