@@ -26,6 +26,7 @@ import com.selnorel.repeat.R;
 import com.selnorel.repeat.binding.CameraBinding;
 import com.selnorel.repeat.data.model.TempoTrack;
 import com.selnorel.repeat.ui.approveVideo.ApproveVideoActivity;
+import com.selnorel.repeat.ui.custom.recordButton.RecordButton;
 import com.selnorel.repeat.ui.main.MainActivity;
 
 import java.io.File;
@@ -122,6 +123,19 @@ public class CameraTest {
 
         activity.cameraViewModel.getDataManager().getRepeatProperties().notifyVideoReady();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void releaseReportsTheStopOnce() {
+        CameraBinding binding = openCamera().get().getViewDataBinding();
+        int[] stops = {0};
+        binding.recordButton.setRecordButtonListener(new RecordButton.RecordButtonListener() {
+            @Override public void onRecordStart() {}
+            @Override public void onRecordStop() { stops[0]++; }
+        });
+        touch(binding.recordButton.getChildAt(0), MotionEvent.ACTION_DOWN);
+        touch(binding.recordButton.getChildAt(0), MotionEvent.ACTION_UP);
+        assertEquals(1, stops[0]);
     }
 
     @Test

@@ -66,8 +66,8 @@ class RecordButton : FrameLayout {
                 // Stops further ticks, so the progress bar keeps the elapsed time reached at
                 // release.
                 mCountDownTimer.cancel()
+                // onFinish reports the stop to the listener.
                 mCountDownTimer.onFinish()
-                listener?.onRecordStop()
                 mViewDataBinding.vRecord.visibility = View.GONE
                 mViewDataBinding.vRecord.startAnimation(scaleDownAnimation)
             }
