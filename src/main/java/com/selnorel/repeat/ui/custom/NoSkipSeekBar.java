@@ -28,12 +28,14 @@ public class NoSkipSeekBar extends AppCompatSeekBar {
 
     private boolean isTouchOnThumb(MotionEvent ev) {
         Rect seekBarThumbBounds = getThumb().getBounds();
-        // touch area is the thumb bounds shifted left by half the thumb width
+        // touch area is the thumb bounds shifted left by half the thumb width and moved by the
+        // padding, as the thumb is drawn
         Rect seekBarThumbBoundsTouch = new Rect(
                 seekBarThumbBounds.left - ((seekBarThumbBounds.right - seekBarThumbBounds.left) / 2),
                 seekBarThumbBounds.top,
                 seekBarThumbBounds.right - ((seekBarThumbBounds.right - seekBarThumbBounds.left) / 2),
                 seekBarThumbBounds.bottom);
+        seekBarThumbBoundsTouch.offset(getPaddingLeft(), getPaddingTop());
         int touchEvX = (int) ev.getX();
         int touchEvY = (int) ev.getY();
 

@@ -86,11 +86,13 @@ class AudioEditView : FrameLayout {
                 // pending.
                 val pixels = scrolled.toInt()
                 pendingDragOffset -= pixels
-                // Both bars move by the same amount, so the range between them is kept without
-                // enforcement.
+                // Both bars move by the same amount, held within the track, so the range between
+                // them is kept without enforcement.
                 isEnforcingBarRange = false
-                binding.sbLeft.progress += pixels + pendingDragOffset.toInt()
-                binding.sbRight.progress += pixels + pendingDragOffset.toInt()
+                val moved = (pixels + pendingDragOffset.toInt())
+                    .coerceIn(-binding.sbLeft.progress, binding.sbRight.max - binding.sbRight.progress)
+                binding.sbLeft.progress += moved
+                binding.sbRight.progress += moved
                 pendingDragOffset -= pendingDragOffset.toInt()
                 isEnforcingBarRange = true
             }
@@ -210,8 +212,10 @@ class AudioEditView : FrameLayout {
                 val pixels = scrolled.toInt()
                 pendingDragOffset -= pixels
                 isEnforcingBarRange = false
-                binding.sbLeft.progress += pixels + pendingDragOffset.toInt()
-                binding.sbRight.progress += pixels + pendingDragOffset.toInt()
+                val moved = (pixels + pendingDragOffset.toInt())
+                    .coerceIn(-binding.sbLeft.progress, binding.sbRight.max - binding.sbRight.progress)
+                binding.sbLeft.progress += moved
+                binding.sbRight.progress += moved
                 pendingDragOffset -= pendingDragOffset.toInt()
                 isEnforcingBarRange = true
             }
@@ -326,8 +330,10 @@ class AudioEditView : FrameLayout {
                 val pixels = scrolled.toInt()
                 pendingDragOffset -= pixels
                 isEnforcingBarRange = false
-                binding.sbLeft.progress += pixels + pendingDragOffset.toInt()
-                binding.sbRight.progress += pixels + pendingDragOffset.toInt()
+                val moved = (pixels + pendingDragOffset.toInt())
+                    .coerceIn(-binding.sbLeft.progress, binding.sbRight.max - binding.sbRight.progress)
+                binding.sbLeft.progress += moved
+                binding.sbRight.progress += moved
                 pendingDragOffset -= pendingDragOffset.toInt()
                 isEnforcingBarRange = true
             }
@@ -463,6 +469,11 @@ class AudioEditView : FrameLayout {
             mediaPlayer.start()
         } catch (e: Exception) {
             e.printStackTrace()
+            // Nothing plays, so the button, the cursor and its updates go back to paused.
+            binding.bPlay.setImageResource(R.drawable.vector_animated_play_to_pause)
+            binding.vPlayCursor.visibility = View.INVISIBLE
+            isPlaying = false
+            handler.removeCallbacks(cursorUpdater)
         }
     }
 
@@ -475,6 +486,7 @@ class AudioEditView : FrameLayout {
         }
         binding.vPlayCursor.visibility = View.INVISIBLE
         isPlaying = false
+        handler.removeCallbacks(cursorUpdater)
         // stop rather than pause, so the next start goes through prepare and seeks back to the
         // left bar.
         mediaPlayer.stop()
@@ -484,6 +496,8 @@ class AudioEditView : FrameLayout {
         // Removes the pending cursor update first, so it does not run after playback stops.
         handler.removeCallbacks(cursorUpdater)
         pausePlayback()
+        // The screen calls this when it is destroyed, so the player is released for good.
+        mediaPlayer.release()
     }
 
     fun getLeftSeekBarMS(): Int {
@@ -501,6 +515,8 @@ class AudioEditView : FrameLayout {
     fun setAudio(audio: TempoTrack) {
         audioPath = audio.filePath
         try {
+            // Back to idle, as a player that holds an earlier track takes no new source.
+            mediaPlayer.reset()
             mediaPlayer.setDataSource(audioPath)
             // Prepared once so that duration is available, then stopped to match the state
             // startPlayback expects.
