@@ -71,18 +71,18 @@ public final class AppRepositoryImpl implements com.selnorel.repeat.data.AppRepo
     }
 
     @Override
-    public String getAudioPath() {
-        return this.fileHelper.getAudioPath();
+    public String getTrimmedVideoPath() {
+        return this.fileHelper.getTrimmedVideoPath();
     }
 
     @Override
-    public String getVideoPath() {
-        return this.fileHelper.getVideoPath();
+    public String getFramesDirPath() {
+        return this.fileHelper.getFramesDirPath();
     }
 
     @Override
-    public String getFramesPath() {
-        return this.fileHelper.getFramesPath();
+    public String getCutAudioPath() {
+        return this.fileHelper.getCutAudioPath();
     }
 
     // -------------------------------------------------------------------------
@@ -90,18 +90,18 @@ public final class AppRepositoryImpl implements com.selnorel.repeat.data.AppRepo
     // -------------------------------------------------------------------------
 
     @Override
-    public File getFramesDir() {
-        return this.fileHelper.getFramesDir();
+    public File getRecordedVideoFile() {
+        return this.fileHelper.getRecordedVideoFile();
     }
 
     @Override
-    public File getOutputDir() {
-        return this.fileHelper.getOutputDir();
+    public File getFinalVideoFile() {
+        return this.fileHelper.getFinalVideoFile();
     }
 
     @Override
-    public boolean isRepeatEnabled() {
-        return this.fileHelper.isRepeatEnabled();
+    public boolean saveVideoToGallery() {
+        return this.fileHelper.saveVideoToGallery();
     }
 
     /**
@@ -128,13 +128,13 @@ public final class AppRepositoryImpl implements com.selnorel.repeat.data.AppRepo
     }
 
     /**
-     * Only the path is checked. fps reaches the helper unvalidated, including zero or negative
+     * Only the path is checked. endTime reaches the helper unvalidated, including zero or negative
      * values.
      */
     @Override
-    public Single<String> extractFrames(String videoPath, int fps) {
+    public Single<String> trimVideo(String videoPath, int endTime) {
         Intrinsics.checkParameterIsNotNull(videoPath, "videoPath");
-        return this.videoHelper.extractFrames(videoPath, fps);
+        return this.videoHelper.trimVideo(videoPath, endTime);
     }
 
     @Override
@@ -154,8 +154,8 @@ public final class AppRepositoryImpl implements com.selnorel.repeat.data.AppRepo
     }
 
     @Override
-    public String getLastVideoPath() {
-        return this.fileHelper.getLastVideoPath();
+    public String getProcessedVideoPath() {
+        return this.fileHelper.getProcessedVideoPath();
     }
 
     @Override
@@ -169,11 +169,11 @@ public final class AppRepositoryImpl implements com.selnorel.repeat.data.AppRepo
     }
 
     /**
-     * pointCount and height are passed through without validation.
+     * startTime and endTime are passed through without validation.
      */
     @Override
-    public Single<String> renderWaveform(int pointCount, int height) {
-        return this.audioHelper.renderWaveform(pointCount, height);
+    public Single<String> trimAudio(int startTime, int endTime) {
+        return this.audioHelper.trimAudio(startTime, endTime);
     }
 
     // -------------------------------------------------------------------------

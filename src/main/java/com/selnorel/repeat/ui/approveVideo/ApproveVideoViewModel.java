@@ -47,7 +47,7 @@ public final class ApproveVideoViewModel extends BaseViewModel<ApproveVideoView>
      */
     private void cutVideo() {
         getCompositeDisposable().add(getDataManager()
-                .extractFrames(getDataManager().getRepeatProperties().getVideoPath(), getDataManager().getRepeatProperties().getCutAudio().getPosition())
+                .trimVideo(getDataManager().getRepeatProperties().getVideoPath(), getDataManager().getRepeatProperties().getCutAudio().getPosition())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -85,7 +85,7 @@ public final class ApproveVideoViewModel extends BaseViewModel<ApproveVideoView>
                 // extraction.
                 long maxLength = position;
 
-                Single<String> extraction = getDataManager().extractFramesAt(getDataManager().getRepeatProperties().getCutVideoPath(), maxLength, getDataManager().getVideoPath());
+                Single<String> extraction = getDataManager().extractFramesAt(getDataManager().getRepeatProperties().getCutVideoPath(), maxLength, getDataManager().getFramesDirPath());
 
                 getCompositeDisposable().add(extraction.observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())

@@ -65,7 +65,7 @@ public final class CameraViewModel extends BaseViewModel<CameraViewListener> {
     }
 
     public final File getOutputFile() {
-        return this.dataManager2.getFramesDir();
+        return this.dataManager2.getRecordedVideoFile();
     }
 
     public CameraViewModel(AppRepository dataManager) {

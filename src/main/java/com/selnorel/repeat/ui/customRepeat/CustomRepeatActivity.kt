@@ -104,7 +104,7 @@ class CustomRepeatActivity : BaseActivity<CustomRepeatBinding, CustomRepeatViewM
 
     private fun setupVideoPlayer() {
         mActivityCustomRepeatBinding.video.setOnPreparedListener(MuteOnPreparedListener)
-        mActivityCustomRepeatBinding.video.setVideoPath(mCustomRepeatViewModel.audioName)
+        mActivityCustomRepeatBinding.video.setVideoPath(mCustomRepeatViewModel.processedVideoPath)
         mActivityCustomRepeatBinding.video.setOnCompletionListener {
             // When the video ends, playback in the view model is stopped too, keeping the two in
             // step.

@@ -58,8 +58,8 @@ public final class CustomRepeatViewModel extends BaseViewModel<CustomRepeatView>
         return handler;
     }
 
-    public final String getAudioName() {
-            return getDataManager().getLastVideoPath();
+    public final String getProcessedVideoPath() {
+            return getDataManager().getProcessedVideoPath();
     }
 
     public CustomRepeatViewModel(AppRepository dataManager) {
@@ -78,7 +78,7 @@ public final class CustomRepeatViewModel extends BaseViewModel<CustomRepeatView>
 
     private void prepareMedia() {
         try {
-            player.setDataSource(getDataManager().getFramesPath());
+            player.setDataSource(getDataManager().getCutAudioPath());
             // Preparation runs synchronously in the constructor, so a bad path fails view model
             // creation.
             player.prepare();

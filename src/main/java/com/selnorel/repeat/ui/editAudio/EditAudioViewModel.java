@@ -56,7 +56,7 @@ public final class EditAudioViewModel extends BaseViewModel<EditAudioView> {
      */
     public final void cutAudio(int start, int end) {
 
-        getCompositeDisposable().add(getDataManager().renderWaveform(start, end)
+        getCompositeDisposable().add(getDataManager().trimAudio(start, end)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(cutAudioPath -> {

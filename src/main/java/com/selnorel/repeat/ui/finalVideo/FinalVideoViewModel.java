@@ -13,13 +13,13 @@ public final class FinalVideoViewModel extends BaseViewModel<Object> {
     }
 
     public final String getVideoPath() {
-        return getDataManager().getOutputDir().getPath();
+        return getDataManager().getFinalVideoFile().getPath();
     }
 
     /**
      * Copies the video to the public Repeat folder; false when it could not be copied.
      */
     public final boolean saveToGallery() {
-        return getDataManager().isRepeatEnabled();
+        return getDataManager().saveVideoToGallery();
     }
 }

@@ -59,7 +59,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), MainView {
         resetSteps()
     }
 
-    override fun injectDependencies() {
+    override fun hideSteps() {
         // Hides both step images and labels, so nothing shows until showFirstStep or
         // showSecondStep reveals it.
         binding?.stepView?.go(0, true)

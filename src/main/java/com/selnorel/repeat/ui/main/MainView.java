@@ -6,7 +6,7 @@ import com.selnorel.repeat.data.model.TempoTrack;
  * Implemented by MainActivity. MainViewModel calls these only while a view is set.
  */
 public interface MainView {
-    void injectDependencies();
+    void hideSteps();
     void showFirstStep();
     void showSecondStep();
     void openSelectSong();

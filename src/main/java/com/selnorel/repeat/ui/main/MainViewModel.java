@@ -19,7 +19,7 @@ public final class MainViewModel extends BaseViewModel<MainView> {
         getCompositeDisposable().add(state.getSelectedAudioObservable().subscribe(audio -> {
             if (getView() != null) {
                 // A new song starts over, so the steps of the previous one are hidden.
-                getView().injectDependencies();
+                getView().hideSteps();
                 getView().openEditAudio(audio);
             }
         }));

@@ -18,7 +18,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
 /**
- * Screen that lists audio tracks. It closes itself through setupBinding once a track arrives on
+ * Screen that lists audio tracks. It closes itself through closeView once a track arrives on
  * the song bus.
  */
 public final class SelectSongActivity extends BaseActivity implements SelectSongNavigator, PermissionListener {
@@ -40,19 +40,19 @@ public final class SelectSongActivity extends BaseActivity implements SelectSong
     /**
      * Returns the injected field, so this is null until the members injector has set it.
      */
-    public SelectSongViewModel injectDependencies() {
+    public SelectSongViewModel getSelectSongViewModel() {
         return this.mSelectSongViewModel;
     }
 
     @Override
-    public void setupBinding() {
+    public void closeView() {
         // The view model calls this after a song is picked, so it ends the activity.
         finish();
     }
 
     @Override
     public BaseViewModel createViewModel() {
-        return injectDependencies();
+        return getSelectSongViewModel();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.selnorel.repeat.ui.selectSong;
 
 /**
- * Callback used by the view model. setupBinding is called once a song has been picked.
+ * Callback used by the view model. closeView is called once a song has been picked.
  */
 public interface SelectSongNavigator {
-    void setupBinding();
+    void closeView();
 }

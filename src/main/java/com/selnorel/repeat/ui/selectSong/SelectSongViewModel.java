@@ -33,7 +33,7 @@ public final class SelectSongViewModel extends BaseViewModel<SelectSongNavigator
                 // event is ignored.
                 SelectSongNavigator navigator = SelectSongViewModel.this.getView();
                 if (navigator != null) {
-                    navigator.setupBinding();
+                    navigator.closeView();
                 }
             }
         }));

@@ -48,9 +48,9 @@ public class CustomRepeatTest {
         cut.setBpm(bpm);
         cut.setOffsetMs(100);
         cut.setPosition(0);
-        cut.setFilePath(repo.getFramesPath());
+        cut.setFilePath(repo.getCutAudioPath());
         repo.getRepeatProperties().setCutAudio(cut);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(repo.getFramesPath()),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(repo.getCutAudioPath()),
                 new ShadowMediaPlayer.MediaInfo(4000, 0));
         screen = Robolectric.buildActivity(CustomRepeatActivity.class).setup();
         CustomRepeatActivity activity = screen.get();
@@ -72,9 +72,9 @@ public class CustomRepeatTest {
     @Test
     public void tapsAlongTheMusicBuildTheRepeatVideo() throws Exception {
         CustomRepeatActivity activity = openRepeatScreen(120f);
-        run("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=4", repo.getFramesPath());
+        run("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=4", repo.getCutAudioPath());
         run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=size=64x48:rate=30:duration=4",
-                repo.getVideoPath() + "/frame%d.bmp");
+                repo.getFramesDirPath() + "/frame%d.bmp");
         CustomRepeatViewModel vm = activity.mCustomRepeatViewModel;
         CustomRepeatBinding binding = activity.getViewDataBinding();
 
@@ -107,7 +107,7 @@ public class CustomRepeatTest {
         assertFalse(progress.isShowing());
         assertTrue(activity.isFinishing());
 
-        assertEquals(4.0, seconds(repo.getOutputDir().getPath()), 0.1);
+        assertEquals(4.0, seconds(repo.getFinalVideoFile().getPath()), 0.1);
     }
 
     @Test

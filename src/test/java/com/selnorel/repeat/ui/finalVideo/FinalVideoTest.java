@@ -39,7 +39,7 @@ public class FinalVideoTest {
     public void doneCopiesTheFinalVideoToTheGalleryAndRegistersIt() throws Exception {
         FinalVideoActivity screen = Robolectric.buildActivity(FinalVideoActivity.class).setup().get();
         AppRepository repository = screen.viewModel.getDataManager();
-        File finalVideo = repository.getOutputDir();
+        File finalVideo = repository.getFinalVideoFile();
         Files.write(finalVideo.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 1, 2, 3});
         // The copy's name holds the time of the save: the host knows the duration of any name that
         // may come up in the next ten seconds.

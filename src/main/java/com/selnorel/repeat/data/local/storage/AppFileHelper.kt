@@ -160,11 +160,11 @@ class AppFileHelper(private val context: Context):Storage {
     }
 
 
-    override fun getFramesPath() : String{
+    override fun getCutAudioPath() : String{
         return "$appDir${"/temp.mp3"}"
     }
 
-    override fun getVideoPath(): String {
+    override fun getFramesDirPath(): String {
         return framesDir
     }
 
@@ -182,15 +182,15 @@ class AppFileHelper(private val context: Context):Storage {
         }
     }
 
-    override fun getFramesDir(): File {
+    override fun getRecordedVideoFile(): File {
         return File("$appDir${"/recordedVideo.mp4"}")
     }
 
-    override fun getOutputDir(): File {
+    override fun getFinalVideoFile(): File {
         return File("$appDir${"/finalVideo.mp4"}")
     }
 
-    override fun getLastVideoPath(): String {
+    override fun getProcessedVideoPath(): String {
         return "$appDir${"/continuousKeyFrameVideo.mp4"}"
     }
 
@@ -198,9 +198,9 @@ class AppFileHelper(private val context: Context):Storage {
      * Copies finalVideo.mp4 to the public Repeat folder and registers it with MediaStore. Returns
      * true on success. On IOException it shows an error toast and returns false.
      */
-    override fun isRepeatEnabled() : Boolean{
+    override fun saveVideoToGallery() : Boolean{
         try {
-            val inputStream = FileInputStream(getOutputDir())
+            val inputStream = FileInputStream(getFinalVideoFile())
             // The millisecond timestamp gives each export its own name, as Repeat_<millis>.mp4.
             val videoName = "Repeat_${System.currentTimeMillis()}.mp4"
             val externalPath = File(getExternalDirPath())
@@ -244,5 +244,5 @@ class AppFileHelper(private val context: Context):Storage {
         return false
     }
 
-    override fun getAudioPath() = appDir + "/cutVideo.mp4"
+    override fun getTrimmedVideoPath() = appDir + "/cutVideo.mp4"
 }

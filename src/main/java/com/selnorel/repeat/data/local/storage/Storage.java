@@ -14,20 +14,20 @@ public interface Storage {
 
 	Single<ArrayList<TempoTrack>> getAudioList();
 
-	String getFramesPath();
+	String getCutAudioPath();
 
-	String getVideoPath();
+	String getFramesDirPath();
 
-	boolean isRepeatEnabled();
+	boolean saveVideoToGallery();
 
-	File getOutputDir();
+	File getFinalVideoFile();
 
-	File getFramesDir();
+	File getRecordedVideoFile();
 
 	void clearCache();
 
-	String getAudioPath();
+	String getTrimmedVideoPath();
 
-	String getLastVideoPath();
+	String getProcessedVideoPath();
 
 }

@@ -5,10 +5,10 @@ import io.reactivex.Single;
 import com.selnorel.repeat.data.model.TempoTrack;
 
 /**
- * analyseSingle yields the updated selected track, and renderWaveform yields the path of the
+ * analyseSingle yields the updated selected track, and trimAudio yields the path of the
  * trimmed audio.
  */
 public interface AudioAnalyzer {
     Single<TempoTrack> analyseSingle();
-    Single<String> renderWaveform(int startTime, int endTime);
+    Single<String> trimAudio(int startTime, int endTime);
 }

@@ -46,7 +46,7 @@ public final class SuperpoweredAudioAnalyzer implements AudioAnalyzer {
     }
 
     @Override
-    public Single<String> renderWaveform(int startTime, int endTime) {
+    public Single<String> trimAudio(int startTime, int endTime) {
         // Unlike analyseSingle, the selected audio is read at call time. A null track or path only
         // throws later, inside subscribe.
         TempoTrack tempoTrack = this.repeatProperties.getSelectedAudio();
@@ -57,13 +57,13 @@ public final class SuperpoweredAudioAnalyzer implements AudioAnalyzer {
                 if (filePath == null) {
                     throw new NullPointerException();
                 }
-                // The trimmed audio goes to the frames path, which is then emitted. startTime and
+                // The trimmed audio goes to the cut audio path, which is then emitted. startTime and
                 // endTime pass through unchanged.
-                ffmpegHelper.cutAudio(filePath, fileHelper.getFramesPath(), startTime, endTime,
+                ffmpegHelper.cutAudio(filePath, fileHelper.getCutAudioPath(), startTime, endTime,
                         new FFmpegListener() {
                     @Override
                     public void onSuccess() {
-                        observer.onSuccess(fileHelper.getFramesPath());
+                        observer.onSuccess(fileHelper.getCutAudioPath());
                     }
 
                     @Override

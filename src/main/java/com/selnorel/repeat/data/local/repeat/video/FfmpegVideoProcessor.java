@@ -36,13 +36,13 @@ public final class FfmpegVideoProcessor implements VideoProcessor {
         Single<String> single = Single.create(new SingleOnSubscribe<String>() {
             @Override
             public final void subscribe(SingleEmitter<String> observer) {
-                ffmpegHelper.compressVideo(videoPath, fileHelper.getLastVideoPath(),
+                ffmpegHelper.compressVideo(videoPath, fileHelper.getProcessedVideoPath(),
                         new FFmpegListener() {
                     @Override
                     public void onSuccess() {
-                        // The path is read from fileHelper again here, so getLastVideoPath
+                        // The path is read from fileHelper again here, so getProcessedVideoPath
                         // must still return the value it gave when the call started.
-                        observer.onSuccess(fileHelper.getLastVideoPath());
+                        observer.onSuccess(fileHelper.getProcessedVideoPath());
                     }
 
                     @Override
@@ -56,17 +56,17 @@ public final class FfmpegVideoProcessor implements VideoProcessor {
     }
 
     @Override
-    public Single<String> extractFrames(String videoPath, final int endTime) {
+    public Single<String> trimVideo(String videoPath, final int endTime) {
         Single<String> single = Single.create(new SingleOnSubscribe<String>() {
             @Override
             public final void subscribe(SingleEmitter<String> observer) {
                 // Always trims from 0 up to endTime and emits the trimmed-video path, not a frames
                 // path.
-                ffmpegHelper.cutVideo(videoPath, fileHelper.getAudioPath(), 0, endTime,
+                ffmpegHelper.cutVideo(videoPath, fileHelper.getTrimmedVideoPath(), 0, endTime,
                         new FFmpegListener() {
                     @Override
                     public void onSuccess() {
-                        observer.onSuccess(fileHelper.getAudioPath());
+                        observer.onSuccess(fileHelper.getTrimmedVideoPath());
                     }
 
                     @Override
@@ -115,14 +115,14 @@ public final class FfmpegVideoProcessor implements VideoProcessor {
                 if (tempoTrack == null) {
                     throw new NullPointerException();
                 }
-                String path = fileHelper.getVideoPath();
-                String finalVideoPath = fileHelper.getOutputDir().getPath();
+                String path = fileHelper.getFramesDirPath();
+                String finalVideoPath = fileHelper.getFinalVideoFile().getPath();
                 FFmpegListener listener = new FFmpegListener() {
                     @Override
                     public void onSuccess() {
                         // This is the same path as finalVideoPath, fetched again, so
-                        // getOutputDir must keep pointing at one file.
-                        observer.onSuccess(fileHelper.getOutputDir().getPath());
+                        // getFinalVideoFile must keep pointing at one file.
+                        observer.onSuccess(fileHelper.getFinalVideoFile().getPath());
                     }
 
                     @Override

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface VideoProcessor {
     Single<String> processVideo(String videoPath);
-    Single<String> extractFrames(String videoPath, int endTime);
+    Single<String> trimVideo(String videoPath, int endTime);
     Single<String> extractFramesAt(String videoPath, long time, String framesOutputPath);
     Single<String> createRepeatVideo(ArrayList<Float> repeatList);
 }
