@@ -86,7 +86,7 @@ public class CameraBinding extends ViewDataBinding implements OnClickListener.Li
     }
 
     @Override
-    protected boolean onFieldChange(final int mLocalFieldId, final Object object, final int field) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

@@ -81,7 +81,7 @@ public class CustomRepeatBinding extends ViewDataBinding implements OnClickListe
     }
 
     @Override
-    protected boolean onFieldChange(final int mLocalFieldId, final Object object, final int field) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

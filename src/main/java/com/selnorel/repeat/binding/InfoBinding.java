@@ -61,7 +61,7 @@ public class InfoBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(final int mLocalFieldId, final Object object, final int field) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

@@ -127,7 +127,7 @@ public class MainBinding extends ViewDataBinding implements OnClickListener.List
     }
 
     @Override
-    protected boolean onFieldChange(final int mLocalFieldId, final Object object, final int field) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

@@ -71,18 +71,18 @@ public class SelectSongBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(final int mLocalFieldId, final Object object, final int field) {
-        switch (mLocalFieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        switch (localFieldId) {
             case 0 :
-                return onChangeSongList((ObservableList<SongItem>) object, field);
+                return onChangeSongList((ObservableList<SongItem>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeSongList(ObservableList<SongItem> songList, int field) {
+    private boolean onChangeSongList(ObservableList<SongItem> songList, int fieldId) {
         // Only field 0 marks the list dirty. Other field ids are reported as unhandled and leave
         // the flags alone.
-        if (field == 0) {
+        if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
