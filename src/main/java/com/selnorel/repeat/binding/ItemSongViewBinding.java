@@ -76,16 +76,16 @@ public class ItemSongViewBinding extends ViewDataBinding implements android.data
         // (icon), as registered in executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onChangeTitle((ObservableField<String>) variable, fieldId);
+                return onChangeViewModelAlbum((ObservableField<String>) variable, fieldId);
             case 1 :
-                return onChangeSubtitle((ObservableField<String>) variable, fieldId);
+                return onChangeViewModelArtist((ObservableField<String>) variable, fieldId);
             case 2 :
-                return onChangeIcon((ObservableField<String>) variable, fieldId);
+                return onChangeViewModelPath((ObservableField<String>) variable, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeTitle(ObservableField<String> variable, int fieldId) {
+    private boolean onChangeViewModelAlbum(ObservableField<String> variable, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -96,7 +96,7 @@ public class ItemSongViewBinding extends ViewDataBinding implements android.data
         }
         return false;
     }
-    private boolean onChangeSubtitle(ObservableField<String> variable, int fieldId) {
+    private boolean onChangeViewModelArtist(ObservableField<String> variable, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -107,7 +107,7 @@ public class ItemSongViewBinding extends ViewDataBinding implements android.data
         }
         return false;
     }
-    private boolean onChangeIcon(ObservableField<String> variable, int fieldId) {
+    private boolean onChangeViewModelPath(ObservableField<String> variable, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
