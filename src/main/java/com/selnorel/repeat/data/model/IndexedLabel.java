@@ -11,12 +11,12 @@ public final class IndexedLabel {
         return this.index;
     }
 
-    public final void setIndex(Integer num) {
-        this.index = num;
+    public final void setIndex(Integer index) {
+        this.index = index;
     }
 
-    public final void setLabel(String str) {
-        this.label = str;
+    public final void setLabel(String label) {
+        this.label = label;
     }
 
     public final String getLabel() {

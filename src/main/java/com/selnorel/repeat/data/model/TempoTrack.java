@@ -32,7 +32,7 @@ public final class TempoTrack implements Comparable<TempoTrack> {
         Intrinsics.checkParameterIsNotNull(other, "other");
         // compareValues treats a null title as smaller than any non-null one, so untitled tracks
         // sort first.
-        return ComparisonsKt.compareValues((Comparable) this.title, (Comparable) other.title);
+        return ComparisonsKt.compareValues(this.title, other.title);
     }
 
     /**
@@ -40,12 +40,11 @@ public final class TempoTrack implements Comparable<TempoTrack> {
      * gives Infinity.
      */
     public final Float getBeatIntervalMs() {
-        Float f = this.bpm;
-        if (f == null) {
+        Float bpm = this.bpm;
+        if (bpm == null) {
             return null;
         }
-        f = Float.valueOf(((float) 60000) / f.floatValue());
-        return f;
+        return Float.valueOf(60000.0f / bpm.floatValue());
     }
 
     /**
@@ -60,11 +59,7 @@ public final class TempoTrack implements Comparable<TempoTrack> {
             Intrinsics.throwNpe();
         }
         double ceil = Math.ceil((double) (relative / beatIntervalMs));
-        Float beatIntervalMs2 = this.getBeatIntervalMs();
-        if (beatIntervalMs2 == null) {
-            Intrinsics.throwNpe();
-        }
-        return (float) (ceil * ((double) beatIntervalMs2.floatValue()) + this.offsetMs);
+        return (float) (ceil * beatIntervalMs.floatValue() + this.offsetMs);
     }
 
     /**
@@ -78,11 +73,7 @@ public final class TempoTrack implements Comparable<TempoTrack> {
             Intrinsics.throwNpe();
         }
         float steps = (float) Math.round(relative / beatIntervalMs.floatValue());
-        Float beatIntervalMs2 = this.getBeatIntervalMs();
-        if (beatIntervalMs2 == null) {
-            Intrinsics.throwNpe();
-        }
-        return Float.valueOf(steps * beatIntervalMs2.floatValue() + this.offsetMs);
+        return Float.valueOf(steps * beatIntervalMs.floatValue() + this.offsetMs);
     }
 
     public final void setOffsetMs(float offsetMs) {
@@ -97,25 +88,25 @@ public final class TempoTrack implements Comparable<TempoTrack> {
         return this.trackIndex;
     }
 
-    public final void setTrackIndex(Integer num) {
-        this.trackIndex = num;
+    public final void setTrackIndex(Integer trackIndex) {
+        this.trackIndex = trackIndex;
     }
 
-    public final void setBpm(Float f) {
-        this.bpm = f;
+    public final void setBpm(Float bpm) {
+        this.bpm = bpm;
     }
 
-    public final void setFilePath(String str) {
-        this.filePath = str;
+    public final void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
     public final ArrayList<Float> getRepeatPoints() {
         return this.repeatPoints;
     }
 
-    public final void setRepeatPoints(ArrayList<Float> arrayList) {
-        Intrinsics.checkParameterIsNotNull(arrayList, "<set-?>");
-        this.repeatPoints = arrayList;
+    public final void setRepeatPoints(ArrayList<Float> repeatPoints) {
+        Intrinsics.checkParameterIsNotNull(repeatPoints, "<set-?>");
+        this.repeatPoints = repeatPoints;
     }
 
     public final String getName() {
@@ -126,35 +117,35 @@ public final class TempoTrack implements Comparable<TempoTrack> {
         return this.position;
     }
 
-    public final void setPosition(Integer num) {
-        this.position = num;
+    public final void setPosition(Integer position) {
+        this.position = position;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final String getLabel() {
         return this.label;
     }
 
-    public final void setLabel(String str) {
-        this.label = str;
+    public final void setLabel(String label) {
+        this.label = label;
     }
 
     public final String getTitle() {
         return this.title;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final String getSubtitle() {
         return this.subtitle;
     }
 
-    public final void setSubtitle(String str) {
-        this.subtitle = str;
+    public final void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 }
