@@ -22,14 +22,14 @@ public final class AdUnits {
             "ca-app-pub-3940256099942544/6300978111";
 
     /**
-     * Returned unchanged by getAdIntervalSeconds; the unit is seconds, not milliseconds.
+     * Returned unchanged by getFrameRate; the unit is frames per second.
      */
-    private static final int adIntervalSeconds = 30;
+    private static final int frameRate = 30;
 
     private AdUnits() {}
 
-    public final int getAdIntervalSeconds() {
-        return adIntervalSeconds;
+    public final int getFrameRate() {
+        return frameRate;
     }
 
     // The build type is fixed to "release" at compile time.

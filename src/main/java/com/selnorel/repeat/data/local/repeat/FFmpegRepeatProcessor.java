@@ -7,8 +7,6 @@ import com.selnorel.repeat.data.model.TempoTrack;
 import com.selnorel.repeat.util.AdUnits;
 import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
-import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
-import com.github.hiteshsondhi88.libffmpeg.FFmpegLoadBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
@@ -16,9 +14,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +26,7 @@ import java.util.TimeZone;
 
 /**
  * Runs media edits as ffmpeg command lines. Frame extraction and the concat list both use
- * AdUnits.INSTANCE.getAdIntervalSeconds() as frames per second, so the two stay in step.
+ * AdUnits.INSTANCE.getFrameRate() as frames per second, so the two stay in step.
  */
 public final class FFmpegRepeatProcessor implements RepeatProcessor {
 	private final FFmpeg ffmpeg;
@@ -53,7 +49,7 @@ public final class FFmpegRepeatProcessor implements RepeatProcessor {
 		File input = this.createConcatFile(audio, framesPath, repeatList);
 		// -r before -i gives each listed frame one step of display time, -safe 0 accepts absolute
 		// paths in the list, and -shortest stops at the shorter input.
-		String[] command = new String[]{"-r", String.valueOf(AdUnits.INSTANCE.getAdIntervalSeconds()), "-f", "concat", "-safe", "0", "-i", input.getAbsolutePath(), "-i", audio.getFilePath(), "-preset", "ultrafast", "-tune", "zerolatency", "-tune", "fastdecode", "-pix_fmt", "yuv420p", "-shortest", finalVideoPath, "-y"};
+		String[] command = new String[]{"-r", String.valueOf(AdUnits.INSTANCE.getFrameRate()), "-f", "concat", "-safe", "0", "-i", input.getAbsolutePath(), "-i", audio.getFilePath(), "-preset", "ultrafast", "-tune", "zerolatency", "-tune", "fastdecode", "-pix_fmt", "yuv420p", "-shortest", finalVideoPath, "-y"};
 		this.runCommand(command, fFmpegListener);
 	}
 
@@ -75,20 +71,20 @@ public final class FFmpegRepeatProcessor implements RepeatProcessor {
 		ArrayList pathsList = new ArrayList();
 		int totalPathsCount = framesList.length;
 		// Milliseconds per frame; 25 frames per second gives 40.
-		double stepMillis = (double)1000 / (double)AdUnits.INSTANCE.getAdIntervalSeconds();
+		double stepMillis = (double)1000 / (double)AdUnits.INSTANCE.getFrameRate();
 		double currentVideoPosition = 0.0D;
 		double currentAudioPosition = 0.0D;
 		Iterator repeatIterator = repeatList.iterator();
 
 		while(repeatIterator.hasNext()) {
-			float percent = ((Number)repeatIterator.next()).floatValue();
+			float repeatPointMs = ((Number)repeatIterator.next()).floatValue();
 
 			double newCurrentVideoPosition = currentVideoPosition;
 
 			double newCurrentAudioPosition = currentAudioPosition;
 			// Emits forward frames until the audio position passes the repeat point, and a frame
 			// landing exactly on the point is included.
-			while(Double.compare(percent, newCurrentAudioPosition) >= 0) {
+			while(Double.compare(repeatPointMs, newCurrentAudioPosition) >= 0) {
 				File forwardFrame = this.getFrameAt(framesList, (int)newCurrentVideoPosition, stepMillis);
 				// Out-of-range indices give null and are skipped, but both positions still
 				// advance, so skipped steps count toward the next repeat point.
@@ -139,12 +135,12 @@ public final class FFmpegRepeatProcessor implements RepeatProcessor {
 			currentVideoPosition += stepMillis;
 		}
 
-		BufferedWriter file = (BufferedWriter)null;
+		BufferedWriter file = null;
 
 		File concatFile;
 		try {
 			concatFile = File.createTempFile("input", ".txt");
-			file = new BufferedWriter((Writer)(new OutputStreamWriter((OutputStream)(new FileOutputStream(concatFile)))));
+			file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(concatFile)));
 			Iterator pathsIterator = pathsList.iterator();
 
 			while(pathsIterator.hasNext()) {
@@ -184,7 +180,7 @@ public final class FFmpegRepeatProcessor implements RepeatProcessor {
 		// -t takes a length, so the duration is formatted directly as an offset from zero.
 		String startSecs = this.timeFormat.format(new Date((long)0));
 		String endSecs = this.timeFormat.format(new Date(duration));
-		String[] command = new String[]{"-i", videoPath, "-ss", startSecs, "-t", endSecs, "-r", AdUnits.INSTANCE.getAdIntervalSeconds() + "/1", framesOutputPath + "/frame%d.bmp"};
+		String[] command = new String[]{"-i", videoPath, "-ss", startSecs, "-t", endSecs, "-r", AdUnits.INSTANCE.getFrameRate() + "/1", framesOutputPath + "/frame%d.bmp"};
 		this.runCommand(command, fFmpegListener);
 	}
 
@@ -219,7 +215,7 @@ public final class FFmpegRepeatProcessor implements RepeatProcessor {
 		try {
 			// If the device is unsupported, the exception is only printed and construction
 			// continues.
-			this.ffmpeg.loadBinary((FFmpegLoadBinaryResponseHandler)(new FFmpegLoadHandler()));
+			this.ffmpeg.loadBinary(new FFmpegLoadHandler());
 		} catch (FFmpegNotSupportedException e) {
 			e.printStackTrace();
 		}
@@ -231,7 +227,7 @@ public final class FFmpegRepeatProcessor implements RepeatProcessor {
 	 */
 	private final void runCommand(String[] command, final FFmpegListener fFmpegListener) {
 		try {
-			this.ffmpeg.execute(command, (FFmpegExecuteResponseHandler)(new ExecuteBinaryResponseHandler() {
+			this.ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
 				@Override
 				public void onSuccess(String s) {
 					Log.i(tag, s);
@@ -258,7 +254,7 @@ public final class FFmpegRepeatProcessor implements RepeatProcessor {
 				public void onFinish() {
 					Log.i(tag, "onFinish");
 				}
-			}));
+			});
 		} catch (FFmpegCommandAlreadyRunningException e) {
 			e.printStackTrace();
 			fFmpegListener.onFailure(e.getMessage());
