@@ -30,7 +30,7 @@ public final class SuperpoweredAudioAnalyzer implements AudioAnalyzer {
 
     @Override
     public Single<TempoTrack> analyseSingle() {
-        Single<TempoTrack> single = Single.create(new SingleOnSubscribe<TempoTrack>() {
+        return Single.create(new SingleOnSubscribe<TempoTrack>() {
             @Override
             public final void subscribe(SingleEmitter<TempoTrack> observer) {
                 // analyse reads the selected audio when subscribe runs, so a selection change made after
@@ -42,7 +42,6 @@ public final class SuperpoweredAudioAnalyzer implements AudioAnalyzer {
                 observer.onSuccess(newTempoTrack);
             }
         });
-        return single;
     }
 
     @Override
@@ -50,7 +49,7 @@ public final class SuperpoweredAudioAnalyzer implements AudioAnalyzer {
         // Unlike analyseSingle, the selected audio is read at call time. A null track or path only
         // throws later, inside subscribe.
         TempoTrack tempoTrack = this.repeatProperties.getSelectedAudio();
-        Single<String> single = Single.create(new SingleOnSubscribe<String>() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
             public final void subscribe(final SingleEmitter<String> observer) {
                 String filePath = tempoTrack != null ? tempoTrack.getFilePath() : null;
@@ -73,7 +72,6 @@ public final class SuperpoweredAudioAnalyzer implements AudioAnalyzer {
                 });
             }
         });
-        return single;
     }
 
     /**
@@ -98,8 +96,7 @@ public final class SuperpoweredAudioAnalyzer implements AudioAnalyzer {
         }
         // The native analysis returns the BPM and the offset, followed by the repeat points.
         tempoTrack.setBpm(waveformDataList.remove(0));
-        Object waveform = waveformDataList.remove(0);
-        tempoTrack.setOffsetMs(((Number) waveform).floatValue());
+        tempoTrack.setOffsetMs(waveformDataList.remove(0).floatValue());
         tempoTrack.setRepeatPoints(waveformDataList);
         return tempoTrack;
     }

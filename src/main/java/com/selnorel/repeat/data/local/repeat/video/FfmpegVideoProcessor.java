@@ -33,7 +33,7 @@ public final class FfmpegVideoProcessor implements VideoProcessor {
     public Single<String> processVideo(String videoPath) {
         // The ffmpeg call sits inside the SingleOnSubscribe, so nothing runs at this line. It runs
         // each time that its subscribe is invoked.
-        Single<String> single = Single.create(new SingleOnSubscribe<String>() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
             public final void subscribe(SingleEmitter<String> observer) {
                 ffmpegHelper.compressVideo(videoPath, fileHelper.getProcessedVideoPath(),
@@ -52,12 +52,11 @@ public final class FfmpegVideoProcessor implements VideoProcessor {
                 });
             }
         });
-        return single;
     }
 
     @Override
     public Single<String> trimVideo(String videoPath, final int endTime) {
-        Single<String> single = Single.create(new SingleOnSubscribe<String>() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
             public final void subscribe(SingleEmitter<String> observer) {
                 // Always trims from 0 up to endTime and emits the trimmed-video path, not a frames
@@ -76,7 +75,6 @@ public final class FfmpegVideoProcessor implements VideoProcessor {
                 });
             }
         });
-        return single;
     }
 
     @Override
@@ -84,7 +82,7 @@ public final class FfmpegVideoProcessor implements VideoProcessor {
         // This runs at call time, before the SingleOnSubscribe exists, so the directory is prepared even if the
         // work is never started.
         fileHelper.clearCache();
-        Single<String> single = Single.create(new SingleOnSubscribe<String>() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
             public final void subscribe(SingleEmitter<String> observer) {
                 ffmpegHelper.extractFrames(videoPath, time, framesOutputPath, new FFmpegListener() {
@@ -101,12 +99,11 @@ public final class FfmpegVideoProcessor implements VideoProcessor {
                 });
             }
         });
-        return single;
     }
 
     @Override
     public Single<String> createRepeatVideo(ArrayList<Float> repeatList) {
-        Single<String> single = Single.create(new SingleOnSubscribe<String>() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
             public final void subscribe(SingleEmitter<String> observer) {
                 // The cut audio is read when subscribe runs, not when createRepeatVideo is called. A null
@@ -133,6 +130,5 @@ public final class FfmpegVideoProcessor implements VideoProcessor {
                 ffmpegHelper.createRepeatedVideo(tempoTrack, path, repeatList, finalVideoPath, listener);
             }
         });
-        return single;
     }
 }
