@@ -73,9 +73,8 @@ class AppFileHelper(private val context: Context):Storage {
             val songCursorUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
             // Perform a query on the content resolver
             val contentResolver = context.contentResolver
-            val songProjection = arrayOf(MediaStore.Audio.Media._ID)
             val songCursor: Cursor? = contentResolver.query(songCursorUri, null, null, null, null)
-            val cCursor: Cursor? = contentResolver.query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null, null)
+            val albumCursor: Cursor? = contentResolver.query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null, null)
 
             val trackList = ArrayList<TempoTrack>()
             val locationList = ArrayList<IndexedLabel>()
@@ -112,11 +111,11 @@ class AppFileHelper(private val context: Context):Storage {
 
                                 //Extract input name of each audio track
                                 val extractionPath = File(location)
-                                val nameTemp = extractionPath.name
+                                val fileName = extractionPath.name
                                 // Drops the last four characters, e.g. "song.mp3" -> "song". The
                                 // suffix check above guarantees the name has at least four
                                 // characters.
-                                val name = nameTemp.substring(0,nameTemp.length - 4)//Without file format
+                                val name = fileName.substring(0,fileName.length - 4)//Without file format
                                 myTempoTrack.name = name
 
                                 trackList.add(myTempoTrack)
@@ -128,24 +127,23 @@ class AppFileHelper(private val context: Context):Storage {
             }
 
             //TempoLocation
-            if (cCursor != null) {
-                if (cCursor.moveToFirst()) {
+            if (albumCursor != null) {
+                if (albumCursor.moveToFirst()) {
                     // Each album row gives an (album id, album art path) pair.
-                    val acId = cCursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART)
-                    val albId = cCursor.getColumnIndex(MediaStore.Audio.Albums._ID)
+                    val albumArtColumn = albumCursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART)
+                    val albumIdColumn = albumCursor.getColumnIndex(MediaStore.Audio.Albums._ID)
                     do{
-                        val id = cCursor.getInt(albId)
-                        val path = cCursor.getString(acId)
+                        val id = albumCursor.getInt(albumIdColumn)
+                        val path = albumCursor.getString(albumArtColumn)
                         val indexedLabel = IndexedLabel()
                         indexedLabel.index = id
                         indexedLabel.label = path
                         locationList.add(indexedLabel)
-                    }while (cCursor.moveToNext())
+                    }while (albumCursor.moveToNext())
                 }
-                cCursor.close()
+                albumCursor.close()
             }
 
-            trackList.size
             // Every track is compared with every album. If more than one album matches, the last
             // one wins, and its art path becomes the subtitle.
             for(item: TempoTrack in trackList){
