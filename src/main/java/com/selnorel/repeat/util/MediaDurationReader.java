@@ -34,8 +34,7 @@ public final class MediaDurationReader {
                     MediaMetadataRetriever.METADATA_KEY_DURATION);
             Intrinsics.checkExpressionValueIsNotNull(time, "time");
             // The value is milliseconds as text, so "183500" gives 183500 ms, about three minutes.
-            long durationMs = Long.parseLong(time);
-            return durationMs;
+            return Long.parseLong(time);
         } finally {
             retriever.release();
         }

@@ -56,11 +56,11 @@ public final class AdMobManager implements AdManager {
     public AdView createBanner(Context context) {
         // Uses the caller's context, not the stored one, and starts loading before returning the
         // view.
-        AdView createBanner = new AdView(context);
-        createBanner.setAdSize(AdSize.BANNER);
-        createBanner.setAdUnitId(AdUnits.INSTANCE.getBannerId());
-        createBanner.loadAd((new AdRequest.Builder()).build());
-        return createBanner;
+        AdView banner = new AdView(context);
+        banner.setAdSize(AdSize.BANNER);
+        banner.setAdUnitId(AdUnits.INSTANCE.getBannerId());
+        banner.loadAd((new AdRequest.Builder()).build());
+        return banner;
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class RepeatEditorState {
     public final Observable<TempoTrack> getSelectedAudioObservable() {
         PublishSubject<TempoTrack> subject = this.selectedAudioSubject;
         Intrinsics.checkExpressionValueIsNotNull(subject, "selectedAudioObservable");
-        return (Observable<TempoTrack>) subject;
+        return subject;
     }
 
     /**
@@ -32,11 +32,10 @@ public final class RepeatEditorState {
      */
     public final void setSelectedAudio(TempoTrack selectedAudio) {
         this.selectedAudio = selectedAudio;
-        PublishSubject<TempoTrack> subject = this.selectedAudioSubject;
         if (selectedAudio == null) {
             Intrinsics.throwNpe();
         }
-        subject.onNext(selectedAudio);
+        this.selectedAudioSubject.onNext(selectedAudio);
     }
 
     /**
@@ -68,7 +67,7 @@ public final class RepeatEditorState {
     public final Observable<TempoTrack> getCutAudioObservable() {
         PublishSubject<TempoTrack> subject = this.cutAudioSubject;
         Intrinsics.checkExpressionValueIsNotNull(subject, "cutAudioObservable");
-        return (Observable<TempoTrack>) subject;
+        return subject;
     }
 
     public final TempoTrack getCutAudio() {
@@ -93,6 +92,6 @@ public final class RepeatEditorState {
     public final Observable<Boolean> getVideoReadyObservable() {
         PublishSubject<Boolean> subject = this.videoReadySubject;
         Intrinsics.checkExpressionValueIsNotNull(subject, "selectedVideoReadyObservable");
-        return (Observable<Boolean>) subject;
+        return subject;
     }
 }
