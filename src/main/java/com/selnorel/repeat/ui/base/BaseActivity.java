@@ -1,12 +1,10 @@
 package com.selnorel.repeat.ui.base;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.databinding.ViewDataBinding;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -38,7 +36,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
 
     private final void injectDependencies() {
 
-        AndroidInjection.inject((Activity) this);
+        AndroidInjection.inject(this);
     }
 
     @Override
@@ -59,7 +57,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         Intrinsics.checkParameterIsNotNull(item, "item");
 
         // Only this item id finishes the activity; every other item goes to the superclass.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.finish();
             return true;
         } else {
@@ -68,28 +66,25 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
     }
 
     private void setupBinding() {
-        ViewDataBinding binding = DataBindingUtil.setContentView((Activity)this, this.getLayoutId());
+        ViewDataBinding binding = DataBindingUtil.setContentView(this, this.getLayoutId());
         Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.setConte…View(this, getLayoutId())");
         this.viewDataBinding = (T) binding;
         // An existing view model is kept; createViewModel is called only when none is set.
         this.viewModel = this.viewModel == null ? this.createViewModel() : this.viewModel;
-        ViewDataBinding dataBinding = this.viewDataBinding;
         if (this.viewDataBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewDataBinding");
         }
 
-        dataBinding.setVariable(this.getViewModelId(), this.viewModel);
+        this.viewDataBinding.setVariable(this.getViewModelId(), this.viewModel);
     }
 
     public final T getViewDataBinding() {
 
-        T binding = this.viewDataBinding;
-
         if (this.viewDataBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewDataBinding");
         }
 
-        return binding;
+        return this.viewDataBinding;
     }
 
     /**
@@ -97,9 +92,8 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
      */
     public final void hideProgress() {
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
-            ProgressDialog dialog = this.progressDialog;
             if (this.progressDialog != null) {
-                dialog.cancel();
+                this.progressDialog.cancel();
             }
         }
 
@@ -109,24 +103,24 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         // Cancels any dialog already showing first, so only one dialog is ever kept in
         // progressDialog.
         this.hideProgress();
-        ProgressDialog mProgressDialog = new ProgressDialog((Context)this);
-        mProgressDialog.show();
-        if (mProgressDialog.getWindow() != null) {
-            Window window = mProgressDialog.getWindow();
+        ProgressDialog dialog = new ProgressDialog(this);
+        dialog.show();
+        if (dialog.getWindow() != null) {
+            Window window = dialog.getWindow();
             if (window == null) {
                 Intrinsics.throwNpe();
             }
 
             // Color 0 gives a fully transparent window background, so only the custom layout
             // shows.
-            window.setBackgroundDrawable((Drawable)(new ColorDrawable(0)));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        mProgressDialog.setContentView(R.layout.progress_dialog);
-        mProgressDialog.setIndeterminate(true);
+        dialog.setContentView(R.layout.progress_dialog);
+        dialog.setIndeterminate(true);
         // Back and outside touches cannot dismiss the dialog; only hideProgress closes it.
-        mProgressDialog.setCancelable(false);
-        mProgressDialog.setCanceledOnTouchOutside(false);
-        this.progressDialog = mProgressDialog;
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        this.progressDialog = dialog;
     }
 }
