@@ -50,13 +50,12 @@ public final class SelectSongViewModel extends BaseViewModel<SelectSongNavigator
                 .subscribe(new Consumer<ArrayList<TempoTrack>>() {
                     @Override
                     public void accept(ArrayList<TempoTrack> audioList) {
-                        SelectSongViewModel model = SelectSongViewModel.this;
-                        access$setSongItems(model, access$createSongItems(model, audioList));
+                        setSongItems(createSongItems(audioList));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Log.e(access$getTAG$p(SelectSongViewModel.this),
+                        Log.e(TAG,
                                 "Some error occurred when getting audio files error = " + throwable.getMessage());
                     }
                 }));
@@ -66,18 +65,18 @@ public final class SelectSongViewModel extends BaseViewModel<SelectSongNavigator
      * The list is replaced rather than appended to, so loading twice does not duplicate entries.
      * An empty result empties the list.
      */
-    private final void setSongItems(ArrayList<SongItem> arrayList) {
+    private final void setSongItems(ArrayList<SongItem> songItems) {
         this.songs.clear();
-        this.songs.addAll(arrayList);
+        this.songs.addAll(songItems);
     }
 
     /**
      * Creates one SongItem per track, in the same order, and keeps the track so a click can send
      * it on the bus. Empty input gives an empty list.
      */
-    private final ArrayList<SongItem> createSongItems(ArrayList<TempoTrack> arrayList) {
-        ArrayList<SongItem> arrayList2 = new ArrayList<>();
-        for (TempoTrack tempoTrack : arrayList) {
+    private final ArrayList<SongItem> createSongItems(ArrayList<TempoTrack> tracks) {
+        ArrayList<SongItem> songItems = new ArrayList<>();
+        for (TempoTrack tempoTrack : tracks) {
             SongItem songItem = new SongItem();
             songItem.getPath().set(tempoTrack.getSubtitle());
             songItem.getAlbum().set(tempoTrack.getLabel());
@@ -85,23 +84,8 @@ public final class SelectSongViewModel extends BaseViewModel<SelectSongNavigator
             songItem.getTitle().set(tempoTrack.getTitle());
             songItem.getDuration().set(tempoTrack.getTitle());
             songItem.setSong(tempoTrack);
-            arrayList2.add(songItem);
+            songItems.add(songItem);
         }
-        return arrayList2;
-    }
-
-    /**
-     * Static bridges let the anonymous consumers reach private members.
-     */
-    public static final void access$setSongItems(SelectSongViewModel selectSongViewModel, ArrayList arrayList) {
-        selectSongViewModel.setSongItems(arrayList);
-    }
-
-    public static final ArrayList access$createSongItems(SelectSongViewModel selectSongViewModel, ArrayList arrayList) {
-        return selectSongViewModel.createSongItems(arrayList);
-    }
-
-    public static final String access$getTAG$p(SelectSongViewModel selectSongViewModel) {
-        return selectSongViewModel.TAG;
+        return songItems;
     }
 }
