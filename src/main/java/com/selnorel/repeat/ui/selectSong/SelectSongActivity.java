@@ -3,7 +3,6 @@ package com.selnorel.repeat.ui.selectSong;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
 import com.selnorel.repeat.R;
@@ -90,11 +89,9 @@ public final class SelectSongActivity extends BaseActivity implements SelectSong
     }
 
     private final void setupRecyclerView() {
-        this.mLinearLayoutManager.setOrientation(1);
-        RecyclerView recyclerView = this.mActivitySelectSongBinding.rvSongs;
-        recyclerView.setLayoutManager(this.mLinearLayoutManager);
-        recyclerView = this.mActivitySelectSongBinding.rvSongs;
-        recyclerView.setAdapter(this.songAdapter);
+        this.mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        this.mActivitySelectSongBinding.rvSongs.setLayoutManager(this.mLinearLayoutManager);
+        this.mActivitySelectSongBinding.rvSongs.setAdapter(this.songAdapter);
     }
 
     @Override
