@@ -33,10 +33,10 @@ public final class SongAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bind(int i) {
+        public void bind(int position) {
             // The position must be within songs. getItemCount keeps RecyclerView inside that
             // range.
-            SongItem songItem = SongAdapter.this.getSongs().get(i);
+            SongItem songItem = SongAdapter.this.getSongs().get(position);
             songItem.setListener(this);
             this.binding.setViewModel(songItem);
         }
@@ -84,23 +84,23 @@ public final class SongAdapter extends RecyclerView.Adapter {
         return 0;
     }
 
-    public BaseViewHolder createSongViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder createSongViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
-        ItemSongViewBinding inflate = ItemSongViewBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        return new SongViewHolder(inflate);
+        ItemSongViewBinding binding = ItemSongViewBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        return new SongViewHolder(binding);
     }
 
-    public void bindSong(BaseViewHolder baseViewHolder, int i) {
-        baseViewHolder.bind(i);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createSongViewHolder(viewGroup, i);
+    public void bindSong(BaseViewHolder baseViewHolder, int position) {
+        baseViewHolder.bind(position);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindSong((BaseViewHolder) viewHolder, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createSongViewHolder(viewGroup, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindSong((BaseViewHolder) viewHolder, position);
     }
 }
