@@ -100,7 +100,7 @@ class EditAudioActivity : BaseActivity<AudioEditBinding, EditAudioViewModel>(), 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = getViewDataBinding() as AudioEditBinding?
+        binding = getViewDataBinding()
         mEditAudioViewModel.setView(this)
         // The view model gets this view before loading starts, and the range limits are set before
         // any audio arrives.

@@ -68,15 +68,15 @@ public final class EditAudioViewModel extends BaseViewModel<EditAudioView> {
                                 track.setPosition(end - start);
 
                                 // adjust the offset
-                                Integer binding1 = getView() != null ? getView().getLeftBarMS() : start;
+                                int leftBarMs = getView() != null ? getView().getLeftBarMS() : start;
                                 // getLeftBarMS is called once for the ceilToBeat argument and
                                 // again for the subtraction.
-                                float ceiledStart = track.ceilToBeat(binding1);
+                                float ceiledStart = track.ceilToBeat(leftBarMs);
 
-                                Integer binding = getView() != null ? getView().getLeftBarMS() : start;
+                                int leftBarMsAgain = getView() != null ? getView().getLeftBarMS() : start;
                                 // Offset is the snapped-up start minus getLeftBarMS's value, e.g.
                                 // 1200 - 1000 = 200.
-                                track.setOffsetMs(ceiledStart - binding.intValue());
+                                track.setOffsetMs(ceiledStart - leftBarMsAgain);
                             }
 
                             // This runs even when track is null, writing null back to the store.
