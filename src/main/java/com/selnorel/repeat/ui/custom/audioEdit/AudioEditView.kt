@@ -57,9 +57,9 @@ class AudioEditView : FrameLayout {
     private lateinit var waveformTouchListener: ScrollTouchListener
 
     constructor(context: Context) : super(context) {
-        val mInflater =
+        val inflater =
             getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        binding = ViewAudioEditBinding.inflate(mInflater, this, true)
+        binding = ViewAudioEditBinding.inflate(inflater, this, true)
         // 1 is the data-binding id of the view model variable
         binding.setVariable(1, viewModel)
         waveform = WaveformBars(context, binding.llWaveformContainer)
@@ -187,9 +187,9 @@ class AudioEditView : FrameLayout {
      * Same setup as the single-argument constructor.
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        val mInflater =
+        val inflater =
             getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        binding = ViewAudioEditBinding.inflate(mInflater, this, true)
+        binding = ViewAudioEditBinding.inflate(inflater, this, true)
         // 1 is the data-binding id of the view model variable
         binding.setVariable(1, viewModel)
         waveform = WaveformBars(context, binding.llWaveformContainer)
@@ -305,9 +305,9 @@ class AudioEditView : FrameLayout {
         attrs,
         defStyleAttr
     ) {
-        val mInflater =
+        val inflater =
             getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        binding = ViewAudioEditBinding.inflate(mInflater, this, true)
+        binding = ViewAudioEditBinding.inflate(inflater, this, true)
         // 1 is the data-binding id of the view model variable
         binding.setVariable(1, viewModel)
         waveform = WaveformBars(context, binding.llWaveformContainer)

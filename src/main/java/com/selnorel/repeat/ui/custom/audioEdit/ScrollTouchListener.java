@@ -19,7 +19,7 @@ public abstract class ScrollTouchListener implements View.OnTouchListener {
     /**
      * Receives the horizontal movement in finger direction: a 10 px drag to the right gives 10.
      */
-    public abstract void onScrolled(float v);
+    public abstract void onScrolled(float distance);
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {

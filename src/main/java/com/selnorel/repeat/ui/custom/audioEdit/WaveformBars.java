@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import com.selnorel.repeat.binding.ItemWaveformDataBinding;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -34,12 +33,12 @@ public final class WaveformBars {
         return bars;
     }
 
-    public final void setSamples(List<Float> mList) {
+    public final void setSamples(List<Float> newSamples) {
         samples.clear();
         // Samples, bars and their views from earlier calls are all replaced.
         bars.clear();
         container.removeAllViews();
-        samples.addAll((Collection<Float>) mList);
+        samples.addAll(newSamples);
 
         float sum = 0F;
 
@@ -65,17 +64,17 @@ public final class WaveformBars {
         }
 
         for (int i = 0; i < bars.size(); i++) {
-            ItemWaveformDataBinding songViewBinding =
+            ItemWaveformDataBinding barBinding =
                     ItemWaveformDataBinding.inflate(LayoutInflater.from(context), container, false);
 
             // Zero height plus weight makes the bar's height follow its average within its item
             // layout.
-            LinearLayout.LayoutParams lllParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
-            lllParams.weight = bars.get(i);
-            songViewBinding.vBar.setLayoutParams(lllParams);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+            params.weight = bars.get(i);
+            barBinding.vBar.setLayoutParams(params);
 
 
-            container.addView(songViewBinding.getRoot());
+            container.addView(barBinding.getRoot());
         }
 
     }
