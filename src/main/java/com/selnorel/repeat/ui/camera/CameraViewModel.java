@@ -19,20 +19,20 @@ public final class CameraViewModel extends BaseViewModel<CameraViewListener> {
     /**
      * The same repository returned by getDataManager(), kept in its own field.
      */
-    private final AppRepository dataManager2;
+    private final AppRepository repository;
 
     public final void toggleCamera() {
         // Flips between 0 and 1: (0+1)%2 = 1 and (1+1)%2 = 0.
-        this.dataManager2.setCameraFacing((this.dataManager2.getCameraFacing() + 1) % 2);
-        CameraViewListener view = (CameraViewListener)this.getView();
+        this.repository.setCameraFacing((this.repository.getCameraFacing() + 1) % 2);
+        CameraViewListener view = this.getView();
         if(view != null) {
-            view.setCameraFacing(this.dataManager2.getCameraFacing());
+            view.setCameraFacing(this.repository.getCameraFacing());
         }
 
     }
 
     public final void openGallery() {
-        CameraViewListener view = (CameraViewListener)this.getView();
+        CameraViewListener view = this.getView();
         if(view != null) {
             view.pickVideoFromGallery();
         }
@@ -40,7 +40,7 @@ public final class CameraViewModel extends BaseViewModel<CameraViewListener> {
     }
 
     public final int getCameraFacing() {
-        return this.dataManager2.getCameraFacing();
+        return this.repository.getCameraFacing();
     }
 
     /**
@@ -48,7 +48,7 @@ public final class CameraViewModel extends BaseViewModel<CameraViewListener> {
      * for cutting.
      */
     public final int getMaxVideoLength() {
-        TempoTrack cutAudio = this.dataManager2.getRepeatProperties().getCutAudio();
+        TempoTrack cutAudio = this.repository.getRepeatProperties().getCutAudio();
         Integer position;
         if(cutAudio != null) {
             position = cutAudio.getPosition();
@@ -65,25 +65,25 @@ public final class CameraViewModel extends BaseViewModel<CameraViewListener> {
     }
 
     public final File getOutputFile() {
-        return this.dataManager2.getRecordedVideoFile();
+        return this.repository.getRecordedVideoFile();
     }
 
     public CameraViewModel(AppRepository dataManager) {
         super(dataManager);
         Intrinsics.checkParameterIsNotNull(dataManager, "dataManager");
         this.tag = CameraViewModel.class.getSimpleName();
-        this.dataManager2 = dataManager;
-        this.getCompositeDisposable().add(((AppRepository)this.getDataManager()).getRepeatProperties().getVideoReadyObservable().subscribe((Consumer) (new Consumer<Boolean>() {
+        this.repository = dataManager;
+        this.getCompositeDisposable().add(this.getDataManager().getRepeatProperties().getVideoReadyObservable().subscribe(new Consumer<Boolean>() {
             @Override
             public final void accept(Boolean it) {
-                CameraViewListener view = (CameraViewListener)CameraViewModel.this.getView();
+                CameraViewListener view = CameraViewModel.this.getView();
                 if(view != null) {
                     view.closeView();
                 }
 
             }
 
-    })));
+    }));
 
     }
 
