@@ -137,10 +137,10 @@ public final class CameraActivity extends BaseActivity<CameraBinding, CameraView
     }
 
     @Override
-    public void setCameraFacing(int viewOrientation) {
+    public void setCameraFacing(int facing) {
 
         // 0 selects the back camera; any other value selects the front camera.
-        if (viewOrientation == 0) {
+        if (facing == 0) {
             cameraBinding.camera.setFacing(Facing.BACK);
         } else {
             cameraBinding.camera.setFacing(Facing.FRONT);
@@ -223,8 +223,7 @@ public final class CameraActivity extends BaseActivity<CameraBinding, CameraView
         cameraBinding.camera.addCameraListener(new CameraListener() {
             @Override
             public void onVideoTaken(File video) {
-                String path = video.getPath();
-                openApproveVideo(path);
+                openApproveVideo(video.getPath());
             }
         });
     }
