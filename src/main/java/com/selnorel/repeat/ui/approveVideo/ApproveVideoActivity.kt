@@ -55,7 +55,7 @@ class ApproveVideoActivity : BaseActivity<ApproveVideoBinding, ApproveVideoViewM
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setupToolbar and loadVideo both use binding, so it must be assigned before them.
-        binding = getViewDataBinding() as ApproveVideoBinding
+        binding = getViewDataBinding()
         // Registered early so finishProcessing can reach this activity.
         approveVideoViewModel.setView(this)
         setupToolbar()

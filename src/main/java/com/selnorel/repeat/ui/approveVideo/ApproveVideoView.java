@@ -5,6 +5,6 @@ package com.selnorel.repeat.ui.approveVideo;
  */
 public interface ApproveVideoView {
     void finishProcessing();
-    void showExtractedFrames(String result);
+    void showExtractedFrames(String framesPath);
     void hideProgress();
 }
