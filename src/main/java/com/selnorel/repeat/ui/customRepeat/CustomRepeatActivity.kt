@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.support.v7.widget.Toolbar
 import android.util.Log
 import android.view.View
-import android.view.ViewGroup
 import com.transitionseverywhere.Fade
 import com.transitionseverywhere.Transition
 import com.transitionseverywhere.TransitionManager
@@ -47,9 +46,9 @@ class CustomRepeatActivity : BaseActivity<CustomRepeatBinding, CustomRepeatViewM
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Cast before setView so that any view-model callback can already reach the
+        // Assigned before setView so that any view-model callback can already reach the
         // views.
-        mActivityCustomRepeatBinding = viewDataBinding as CustomRepeatBinding
+        mActivityCustomRepeatBinding = viewDataBinding
         mCustomRepeatViewModel.setView(this)
         setupBlinkTransition()
         setupToolbar()
@@ -124,12 +123,12 @@ class CustomRepeatActivity : BaseActivity<CustomRepeatBinding, CustomRepeatViewM
     }
 
     private fun showBlink() {
-        TransitionManager.beginDelayedTransition(mActivityCustomRepeatBinding.flVideoContainer as ViewGroup, transitionBlink)
+        TransitionManager.beginDelayedTransition(mActivityCustomRepeatBinding.flVideoContainer, transitionBlink)
         mActivityCustomRepeatBinding.vBlink.visibility = View.VISIBLE
     }
 
     private fun hideBlink() {
-        TransitionManager.beginDelayedTransition(mActivityCustomRepeatBinding.flVideoContainer as ViewGroup, transitionBlink)
+        TransitionManager.beginDelayedTransition(mActivityCustomRepeatBinding.flVideoContainer, transitionBlink)
         mActivityCustomRepeatBinding.vBlink.visibility = View.GONE
     }
 

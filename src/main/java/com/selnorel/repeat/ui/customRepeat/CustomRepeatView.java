@@ -10,7 +10,7 @@ public interface CustomRepeatView {
     void onMarkersUpdated();
     void onPlaybackPaused();
     void onLoopFinished();
-    void setProgress(Integer integer);
+    void setProgress(Integer progress);
     void onPlaybackStarted();
     void onMarkerAdded();
     void onCompleted();

@@ -194,15 +194,15 @@ public final class CustomRepeatViewModel extends BaseViewModel<CustomRepeatView>
             return;
         }
 
-        Float m = audio.snapToBeat(player.getCurrentPosition());
+        Float marker = audio.snapToBeat(player.getCurrentPosition());
         // A null snap result means no marker and no loop change.
-        if (m == null) {
+        if (marker == null) {
             return;
         }
 
-        this.markers.add(m);
+        this.markers.add(marker);
         // A marker at 2000 ms with a 1000 ms loopDuration gives a loopEnd of 3000.
-        this.loopEnd = (int) (m + loopDuration);
+        this.loopEnd = (int) (marker + loopDuration);
 
         // notify the subscriber about the new marker position
         if (getView() != null) {
