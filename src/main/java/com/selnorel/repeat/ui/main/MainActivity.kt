@@ -49,7 +49,7 @@ class MainActivity : BaseActivity<MainBinding, MainViewModel>(), MainView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = getViewDataBinding() as MainBinding?
+        binding = getViewDataBinding()
         mMainViewModel.setView(this)
 
         // Must run before anything that can call hideIntro or a step method, because it creates
