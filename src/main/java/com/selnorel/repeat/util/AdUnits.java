@@ -3,7 +3,7 @@ package com.selnorel.repeat.util;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Provides the app's ad-unit identifiers and the ad interval.
+ * Provides the app's ad-unit identifiers and the frame rate of the extracted frames.
  */
 public final class AdUnits {
 

@@ -185,7 +185,7 @@ public final class CameraActivity extends BaseActivity<CameraBinding, CameraView
 
     private void setupRecordButton(int maxVideoLength) {
 
-        cameraBinding.recordButton.setMaxLenghtOfVideo(maxVideoLength);
+        cameraBinding.recordButton.setMaxLengthOfVideo(maxVideoLength);
 
         cameraBinding.recordButton.setRecordButtonListener(new RecordButton.RecordButtonListener() {
             @Override

@@ -69,14 +69,11 @@ public final class EditAudioViewModel extends BaseViewModel<EditAudioView> {
 
                                 // adjust the offset
                                 int leftBarMs = getView() != null ? getView().getLeftBarMS() : start;
-                                // getLeftBarMS is called once for the ceilToBeat argument and
-                                // again for the subtraction.
                                 float ceiledStart = track.ceilToBeat(leftBarMs);
 
-                                int leftBarMsAgain = getView() != null ? getView().getLeftBarMS() : start;
                                 // Offset is the snapped-up start minus getLeftBarMS's value, e.g.
                                 // 1200 - 1000 = 200.
-                                track.setOffsetMs(ceiledStart - leftBarMsAgain);
+                                track.setOffsetMs(ceiledStart - leftBarMs);
                             }
 
                             // This runs even when track is null, writing null back to the store.

@@ -84,7 +84,7 @@ class RecordButton : FrameLayout {
     /**
      * Max time of recordButton. Which is also set on progressBar.
      */
-    fun setMaxLenghtOfVideo(maxLength: Long) {
+    fun setMaxLengthOfVideo(maxLength: Long) {
         maxLengthOfVideo = maxLength
         // Lengths must fit in Int, since toInt() keeps only the low 32 bits.
         mViewDataBinding.pBar.max = maxLength.toInt()
@@ -116,7 +116,7 @@ class RecordButton : FrameLayout {
     private val scaleUpAnimation: Animation = AnimationUtils.loadAnimation(context, R.anim.scale_up)
     private val scaleDownAnimation: Animation = AnimationUtils.loadAnimation(context, R.anim.scale_down)
     /**
-     * Created only by setMaxLenghtOfVideo, so a touch before that call throws
+     * Created only by setMaxLengthOfVideo, so a touch before that call throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var mCountDownTimer: CountDownTimer
