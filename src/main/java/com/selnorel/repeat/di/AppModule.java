@@ -31,12 +31,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppModule {
 
     /**
-     * Hands the Application out as its Context. A null application throws before the cast is
+     * Hands the Application out as its Context. A null application throws before the return is
      * reached.
      */
     public final Context provideContext(Application application) {
         Intrinsics.checkParameterIsNotNull(application, "application");
-        return (Context)application;
+        return application;
     }
 
     /**
@@ -52,42 +52,42 @@ public final class AppModule {
      */
     public final AdManager provideAddCenter(AdMobManager appAddCenter) {
         Intrinsics.checkParameterIsNotNull(appAddCenter, "appAddCenter");
-        return (AdManager)appAddCenter;
+        return appAddCenter;
     }
 
     public final AppRepository provideDataManager(AppRepositoryImpl appDataManager) {
         Intrinsics.checkParameterIsNotNull(appDataManager, "appDataManager");
-        return (AppRepository)appDataManager;
+        return appDataManager;
     }
 
     public final Storage provideFileHelper(AppFileHelper appFileHelper) {
         Intrinsics.checkParameterIsNotNull(appFileHelper, "appFileHelper");
-        return (Storage)appFileHelper;
+        return appFileHelper;
     }
 
     public final CameraPreferences providePrefsHelper(SharedCameraPreferences appPrefsHelper) {
         Intrinsics.checkParameterIsNotNull(appPrefsHelper, "appPrefsHelper");
-        return (CameraPreferences)appPrefsHelper;
+        return appPrefsHelper;
     }
 
     public final VideoProcessor provideVideoHelper(FfmpegVideoProcessor appVideoHelper) {
         Intrinsics.checkParameterIsNotNull(appVideoHelper, "appVideoHelper");
-        return (VideoProcessor)appVideoHelper;
+        return appVideoHelper;
     }
 
     public final AudioAnalyzer provideAudioHelper(SuperpoweredAudioAnalyzer appAudioHelper) {
         Intrinsics.checkParameterIsNotNull(appAudioHelper, "appAudioHelper");
-        return (AudioAnalyzer)appAudioHelper;
+        return appAudioHelper;
     }
 
-    public final RepeatProcessor provideFFmpegLib(FFmpegRepeatProcessor fFmpegLib) {
-        Intrinsics.checkParameterIsNotNull(fFmpegLib, "fFmpegLib");
-        return (RepeatProcessor)fFmpegLib;
+    public final RepeatProcessor provideFFmpegLib(FFmpegRepeatProcessor ffmpegLib) {
+        Intrinsics.checkParameterIsNotNull(ffmpegLib, "fFmpegLib");
+        return ffmpegLib;
     }
 
     public final RepeatPropertiesProvider provideRepeatHelper(RepeatPropertiesProviderImpl appRepeatHelper) {
         Intrinsics.checkParameterIsNotNull(appRepeatHelper, "appRepeatHelper");
-        return (RepeatPropertiesProvider)appRepeatHelper;
+        return appRepeatHelper;
     }
 
     /**

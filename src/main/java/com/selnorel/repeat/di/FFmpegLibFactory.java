@@ -20,9 +20,9 @@ public final class FFmpegLibFactory implements Factory {
 		this.provider = provider;
 	}
 
-	public static RepeatProcessor proxyProvideFFmpegLib(AppModule instance, FFmpegRepeatProcessor fFmpegLib) {
+	public static RepeatProcessor proxyProvideFFmpegLib(AppModule instance, FFmpegRepeatProcessor ffmpegLib) {
 		// A null result fails here with NullPointerException and this message.
-		return Preconditions.checkNotNull(instance.provideFFmpegLib(fFmpegLib), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(instance.provideFFmpegLib(ffmpegLib), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static RepeatProcessor provideFFmpegLib(AppModule instance, Provider<FFmpegRepeatProcessor> provider) {
