@@ -118,7 +118,7 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Holds the AppRepository handed to every activity view model and to the song adapter.
    */
-  private Provider<AppRepository> viewModelFactoryProvider;
+  private Provider<AppRepository> appRepositoryProvider;
 
   private Provider<MainSubcomponents.Subcomponent.Builder> mainBuilderProvider;
 
@@ -141,11 +141,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Context> contextProvider;
 
-  private Provider<AppFileHelper> databaseProvider;
+  private Provider<AppFileHelper> appFileHelperProvider;
 
   private Provider<Storage> localDataSourceProvider;
 
-  private Provider<RepeatEditorState> apiServiceProvider;
+  private Provider<RepeatEditorState> repeatEditorStateProvider;
 
   private Provider<RepeatPropertiesProviderImpl> repeatDaoProvider;
 
@@ -155,7 +155,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<FFmpegRepeatProcessor> repeatLocalProvider;
 
-  private Provider<RepeatProcessor> repeatStoreProvider;
+  private Provider<RepeatProcessor> repeatProcessorProvider;
 
   private Provider<SuperpoweredAudioAnalyzer> audioRepositoryProvider;
 
@@ -169,13 +169,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<CameraPreferences> settingsStoreProvider;
 
-  private Provider<FfmpegVideoProcessor> repeatLocalStoreProvider;
+  private Provider<FfmpegVideoProcessor> ffmpegVideoProcessorProvider;
 
-  private Provider<VideoProcessor> repeatHistoryProvider;
+  private Provider<VideoProcessor> videoProcessorProvider;
 
-  private Provider<AdMobManager> remoteStoreProvider;
+  private Provider<AdMobManager> adMobManagerProvider;
 
-  private Provider<AdManager> remoteDataSourceProvider;
+  private Provider<AdManager> adManagerProvider;
 
   /**
    * Only reached from AppComponentBuilder.build, after the application has been checked non-null.
@@ -261,17 +261,17 @@ public final class DaggerAppComponent implements AppComponent {
     // the Application rather than from any activity.
     this.contextProvider =
         DoubleCheck.provider(ContextFactory.create(builder.appModule, applicationProvider));
-    this.databaseProvider =
+    this.appFileHelperProvider =
         DoubleCheck.provider(StorageFactory.create(contextProvider));
     this.localDataSourceProvider =
         DoubleCheck.provider(
-            FileHelperFactory.create(builder.appModule, databaseProvider));
+            FileHelperFactory.create(builder.appModule, appFileHelperProvider));
     // This one RepeatEditorState is shared by the properties provider, the audio analyzer and the
     // video processor, so all three see the same state.
-    this.apiServiceProvider =
+    this.repeatEditorStateProvider =
         DoubleCheck.provider(ApiHelperFactory.create(builder.appModule));
     this.repeatDaoProvider =
-        DoubleCheck.provider(RepeatPropertiesProviderFactory.create(apiServiceProvider));
+        DoubleCheck.provider(RepeatPropertiesProviderFactory.create(repeatEditorStateProvider));
     this.repeatRepositoryProvider =
         DoubleCheck.provider(
             RepeatHelperFactory.create(builder.appModule, repeatDaoProvider));
@@ -280,15 +280,15 @@ public final class DaggerAppComponent implements AppComponent {
     this.repeatLocalProvider =
         DoubleCheck.provider(FFmpegRepeatProcessorFactory.create(contextProvider));
     // The single RepeatProcessor is shared by the audio analyzer and the video processor.
-    this.repeatStoreProvider =
+    this.repeatProcessorProvider =
         DoubleCheck.provider(FFmpegLibFactory.create(builder.appModule, repeatLocalProvider));
     // Takes four providers, all of which must be assigned above this line.
     this.audioRepositoryProvider =
         DoubleCheck.provider(
             SuperpoweredAudioAnalyzerFactory.create(
                 superpoweredProvider,
-                apiServiceProvider,
-                repeatStoreProvider,
+                repeatEditorStateProvider,
+                repeatProcessorProvider,
                 localDataSourceProvider));
     this.audioEngineProvider =
         DoubleCheck.provider(
@@ -297,18 +297,18 @@ public final class DaggerAppComponent implements AppComponent {
     this.settingsStoreProvider =
         DoubleCheck.provider(
             PrefsHelperFactory.create(builder.appModule, settingsStore));
-    this.repeatLocalStoreProvider =
+    this.ffmpegVideoProcessorProvider =
         DoubleCheck.provider(
             FfmpegVideoProcessorFactory.create(
-                repeatStoreProvider, localDataSourceProvider, apiServiceProvider));
-    this.repeatHistoryProvider =
+                repeatProcessorProvider, localDataSourceProvider, repeatEditorStateProvider));
+    this.videoProcessorProvider =
         DoubleCheck.provider(
-            VideoHelperFactory.create(builder.appModule, repeatLocalStoreProvider));
-    this.remoteStoreProvider =
+            VideoHelperFactory.create(builder.appModule, ffmpegVideoProcessorProvider));
+    this.adMobManagerProvider =
         DoubleCheck.provider(AdMobManagerFactory.create(contextProvider));
-    this.remoteDataSourceProvider =
+    this.adManagerProvider =
         DoubleCheck.provider(
-            AppAddCenterFactory.create(builder.appModule, remoteStoreProvider));
+            AppAddCenterFactory.create(builder.appModule, adMobManagerProvider));
     // Assigned after the seven providers it takes. Those dependencies are only created when the
     // repository is first requested.
     this.repositoryProvider =
@@ -319,11 +319,11 @@ public final class DaggerAppComponent implements AppComponent {
                 repeatRepositoryProvider,
                 audioEngineProvider,
                 settingsStoreProvider,
-                repeatHistoryProvider,
-                remoteDataSourceProvider));
+                videoProcessorProvider,
+                adManagerProvider));
     // Every subcomponent reads this field when it injects. It is set inside the constructor, so it
     // is ready before inject(MvvmApplication) can hand out the dispatcher.
-    this.viewModelFactoryProvider =
+    this.appRepositoryProvider =
         DoubleCheck.provider(DataManagerFactory.create(builder.appModule, repositoryProvider));
   }
 
@@ -638,7 +638,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private MainViewModel createViewModel() {
       return MainViewModelProvider.provideViewModel(
-          module, viewModelFactoryProvider.get());
+          module, appRepositoryProvider.get());
     }
   }
 
@@ -665,7 +665,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private InfoViewModel createViewModel() {
-      return InfoViewModelProvider.provideViewModel(module, viewModelFactoryProvider.get());
+      return InfoViewModelProvider.provideViewModel(module, appRepositoryProvider.get());
     }
   }
 
@@ -699,12 +699,12 @@ public final class DaggerAppComponent implements AppComponent {
 
     private SelectSongViewModel createViewModel() {
       return SelectSongViewModel_Factory.provideSelectSongViewModel(
-          module, viewModelFactoryProvider.get());
+          module, appRepositoryProvider.get());
     }
 
     private SongAdapter createAdapter() {
       return SongAdapter_Factory.provideSongAdapter(
-          module, viewModelFactoryProvider.get());
+          module, appRepositoryProvider.get());
     }
 
     /**
@@ -740,7 +740,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private EditAudioViewModel createViewModel() {
       return EditAudioViewModelFactory.proxyProvideViewModel(
-          module, viewModelFactoryProvider.get());
+          module, appRepositoryProvider.get());
     }
   }
 
@@ -771,7 +771,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private CameraViewModel createViewModel() {
       return CameraViewModelProvider.provideViewModel(
-          module, viewModelFactoryProvider.get());
+          module, appRepositoryProvider.get());
     }
   }
 
@@ -803,7 +803,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private ApproveVideoViewModel createViewModel() {
       return ApproveVideoViewModelProvider.provideViewModel(
-          module, viewModelFactoryProvider.get());
+          module, appRepositoryProvider.get());
     }
   }
 
@@ -832,7 +832,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private CustomRepeatViewModel createViewModel() {
       return CustomRepeatViewModelFactory.proxyProvideViewModel(
-          module, viewModelFactoryProvider.get());
+          module, appRepositoryProvider.get());
     }
   }
 
@@ -860,7 +860,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private FinalVideoViewModel createViewModel() {
       return FinalVideoViewModelProvider.provideViewModel(
-          module, viewModelFactoryProvider.get());
+          module, appRepositoryProvider.get());
     }
   }
 }
