@@ -113,7 +113,7 @@ import dagger.internal.Preconditions;
  * component, so every activity injected through this component shares those instances.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private Provider<AppRepositoryImpl> repositoryProvider;
+  private Provider<AppRepositoryImpl> appRepositoryImplProvider;
 
   /**
    * Holds the AppRepository handed to every activity view model and to the song adapter.
@@ -143,31 +143,31 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<AppFileHelper> appFileHelperProvider;
 
-  private Provider<Storage> localDataSourceProvider;
+  private Provider<Storage> storageProvider;
 
   private Provider<RepeatEditorState> repeatEditorStateProvider;
 
-  private Provider<RepeatPropertiesProviderImpl> repeatDaoProvider;
+  private Provider<RepeatPropertiesProviderImpl> repeatPropertiesProviderImplProvider;
 
-  private Provider<RepeatPropertiesProvider> repeatRepositoryProvider;
+  private Provider<RepeatPropertiesProvider> repeatPropertiesProviderProvider;
 
   private Provider<Superpowered> superpoweredProvider;
 
-  private Provider<FFmpegRepeatProcessor> repeatLocalProvider;
+  private Provider<FFmpegRepeatProcessor> ffmpegRepeatProcessorProvider;
 
   private Provider<RepeatProcessor> repeatProcessorProvider;
 
-  private Provider<SuperpoweredAudioAnalyzer> audioRepositoryProvider;
+  private Provider<SuperpoweredAudioAnalyzer> superpoweredAudioAnalyzerProvider;
 
-  private Provider<AudioAnalyzer> audioEngineProvider;
+  private Provider<AudioAnalyzer> audioAnalyzerProvider;
 
   /**
    * Plain factory, not wrapped in DoubleCheck. It is only passed to the DoubleCheck-wrapped
-   * settingsStoreProvider below, which holds the shared CameraPreferences.
+   * cameraPreferencesProvider below, which holds the shared CameraPreferences.
    */
-  private SharedCameraPreferencesFactory settingsStore;
+  private SharedCameraPreferencesFactory sharedCameraPreferencesFactory;
 
-  private Provider<CameraPreferences> settingsStoreProvider;
+  private Provider<CameraPreferences> cameraPreferencesProvider;
 
   private Provider<FfmpegVideoProcessor> ffmpegVideoProcessorProvider;
 
@@ -263,44 +263,44 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(ContextFactory.create(builder.appModule, applicationProvider));
     this.appFileHelperProvider =
         DoubleCheck.provider(StorageFactory.create(contextProvider));
-    this.localDataSourceProvider =
+    this.storageProvider =
         DoubleCheck.provider(
             FileHelperFactory.create(builder.appModule, appFileHelperProvider));
     // This one RepeatEditorState is shared by the properties provider, the audio analyzer and the
     // video processor, so all three see the same state.
     this.repeatEditorStateProvider =
         DoubleCheck.provider(ApiHelperFactory.create(builder.appModule));
-    this.repeatDaoProvider =
+    this.repeatPropertiesProviderImplProvider =
         DoubleCheck.provider(RepeatPropertiesProviderFactory.create(repeatEditorStateProvider));
-    this.repeatRepositoryProvider =
+    this.repeatPropertiesProviderProvider =
         DoubleCheck.provider(
-            RepeatHelperFactory.create(builder.appModule, repeatDaoProvider));
+            RepeatHelperFactory.create(builder.appModule, repeatPropertiesProviderImplProvider));
     this.superpoweredProvider =
         DoubleCheck.provider(SuperpoweredFactory.create(builder.appModule));
-    this.repeatLocalProvider =
+    this.ffmpegRepeatProcessorProvider =
         DoubleCheck.provider(FFmpegRepeatProcessorFactory.create(contextProvider));
     // The single RepeatProcessor is shared by the audio analyzer and the video processor.
     this.repeatProcessorProvider =
-        DoubleCheck.provider(FFmpegLibFactory.create(builder.appModule, repeatLocalProvider));
+        DoubleCheck.provider(FFmpegLibFactory.create(builder.appModule, ffmpegRepeatProcessorProvider));
     // Takes four providers, all of which must be assigned above this line.
-    this.audioRepositoryProvider =
+    this.superpoweredAudioAnalyzerProvider =
         DoubleCheck.provider(
             SuperpoweredAudioAnalyzerFactory.create(
                 superpoweredProvider,
                 repeatEditorStateProvider,
                 repeatProcessorProvider,
-                localDataSourceProvider));
-    this.audioEngineProvider =
+                storageProvider));
+    this.audioAnalyzerProvider =
         DoubleCheck.provider(
-            AudioHelperFactory.create(builder.appModule, audioRepositoryProvider));
-    this.settingsStore = SharedCameraPreferencesFactory.create(contextProvider);
-    this.settingsStoreProvider =
+            AudioHelperFactory.create(builder.appModule, superpoweredAudioAnalyzerProvider));
+    this.sharedCameraPreferencesFactory = SharedCameraPreferencesFactory.create(contextProvider);
+    this.cameraPreferencesProvider =
         DoubleCheck.provider(
-            PrefsHelperFactory.create(builder.appModule, settingsStore));
+            PrefsHelperFactory.create(builder.appModule, sharedCameraPreferencesFactory));
     this.ffmpegVideoProcessorProvider =
         DoubleCheck.provider(
             FfmpegVideoProcessorFactory.create(
-                repeatProcessorProvider, localDataSourceProvider, repeatEditorStateProvider));
+                repeatProcessorProvider, storageProvider, repeatEditorStateProvider));
     this.videoProcessorProvider =
         DoubleCheck.provider(
             VideoHelperFactory.create(builder.appModule, ffmpegVideoProcessorProvider));
@@ -311,20 +311,20 @@ public final class DaggerAppComponent implements AppComponent {
             AppAddCenterFactory.create(builder.appModule, adMobManagerProvider));
     // Assigned after the seven providers it takes. Those dependencies are only created when the
     // repository is first requested.
-    this.repositoryProvider =
+    this.appRepositoryImplProvider =
         DoubleCheck.provider(
             AppRepositoryImpl_Factory.create(
                 contextProvider,
-                localDataSourceProvider,
-                repeatRepositoryProvider,
-                audioEngineProvider,
-                settingsStoreProvider,
+                storageProvider,
+                repeatPropertiesProviderProvider,
+                audioAnalyzerProvider,
+                cameraPreferencesProvider,
                 videoProcessorProvider,
                 adManagerProvider));
     // Every subcomponent reads this field when it injects. It is set inside the constructor, so it
     // is ready before inject(MvvmApplication) can hand out the dispatcher.
     this.appRepositoryProvider =
-        DoubleCheck.provider(DataManagerFactory.create(builder.appModule, repositoryProvider));
+        DoubleCheck.provider(DataManagerFactory.create(builder.appModule, appRepositoryImplProvider));
   }
 
   /**
