@@ -5,7 +5,7 @@ package com.selnorel.repeat.data.local.preferences;
  */
 public interface CameraPreferences {
 
-  void setCameraFacing(int mode);
+  void setCameraFacing(int facing);
 
   int getCameraFacing();
 

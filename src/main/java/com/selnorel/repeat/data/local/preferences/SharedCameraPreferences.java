@@ -17,8 +17,8 @@ public final class SharedCameraPreferences implements CameraPreferences {
 		this.key = "camera_facing";
 	}
 
-	@Override public void setCameraFacing(int mode) {
-		this.preferences.edit().putInt(this.key, mode).apply();
+	@Override public void setCameraFacing(int facing) {
+		this.preferences.edit().putInt(this.key, facing).apply();
 	}
 
 	@Override public int getCameraFacing() {
